@@ -1,0 +1,8 @@
+package aos.apib;
+
+class LabelNode
+{
+    public String  label;
+    public int     index;
+    LabelNode next;
+}

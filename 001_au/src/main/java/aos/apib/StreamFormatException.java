@@ -1,0 +1,7 @@
+package aos.apib;
+
+/**
+ * A checked exception with no message or cause of its own.
+ */
+class StreamFormatException extends Exception {
+}

@@ -1,0 +1,24 @@
+package au.edu.mellaza.cs.prometheus.crosscheck;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class provides cross check feature for <b>Detailed Design</b> of the Prometheus Design Tool.
+ *
+ */
+public class CrosscheckDetailedDesign {
+
+	/**
+	 * Cross checks all detailed designs.
+	 * 
+	 * @return A list containing results of different severity indicating any problems.
+	 */
+	public static List checkDetailedDesign() {
+		// Performs no checks and returns a new empty list on every call.
+		List result = new ArrayList();
+		
+		return result;
+	}
+	
+}

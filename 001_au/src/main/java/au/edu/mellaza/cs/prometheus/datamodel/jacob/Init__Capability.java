@@ -1,0 +1,25 @@
+package au.edu.mellaza.cs.prometheus.datamodel.jacob;
+
+import aos.apib.Initializer;
+import aos.apib.TypeDict;
+
+/*
+	Initialization for package Capability
+*/ 
+public final class Init__Capability 
+  implements Initializer
+{
+  public void initialize(TypeDict types) {init(types);}
+  public static TypeDict dict = new TypeDict();
+static {init(dict);}
+
+  /**
+   * Maps the type name "Capability" to its streamer. The static block fills dict once at class
+   * load.
+   */
+  public static void init(TypeDict type_dict)
+   {
+         type_dict.add("Capability",Capability.streamer);
+   }
+
+}

@@ -1,0 +1,39 @@
+package au.edu.mellaza.cs.prometheus.gui.descriptor;
+
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
+import au.edu.mellaza.cs.prometheus.gui.descriptor.form.EntityDescriptorDynamicForm;
+import au.edu.mellaza.cs.prometheus.gui.dynamicform.DynamicForm;
+import au.edu.mellaza.cs.prometheus.util.ResourceLoader;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Edits Role entities with a form described by RoleForm.xml. If the resource lookup throws, the
+ * trace is printed and the form still gets a null URL.
+ */
+public class RoleDescriptor extends Descriptor
+{
+
+	public RoleDescriptor(String text)
+	{
+		super(text);
+	}
+
+	protected DynamicForm createDynamicForm() throws
+	InstantiationException,
+	IllegalAccessException
+	{
+		URL resourceUrl = null;
+		try
+		{
+			resourceUrl = ResourceLoader.getResourceUrl("RoleForm.xml");
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return new EntityDescriptorDynamicForm(Role.class, resourceUrl);
+	}
+
+}

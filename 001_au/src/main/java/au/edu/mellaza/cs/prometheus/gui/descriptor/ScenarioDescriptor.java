@@ -1,0 +1,37 @@
+package au.edu.mellaza.cs.prometheus.gui.descriptor;
+
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
+import au.edu.mellaza.cs.prometheus.gui.descriptor.form.EntityDescriptorDynamicForm;
+import au.edu.mellaza.cs.prometheus.gui.dynamicform.DynamicForm;
+import au.edu.mellaza.cs.prometheus.util.ResourceLoader;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Edits Scenario entities with a form described by ScenarioForm.xml. If the resource lookup
+ * throws, the trace is printed and the form still gets a null URL.
+ */
+public class ScenarioDescriptor extends Descriptor
+{
+
+	public ScenarioDescriptor(String text)
+	{
+		super(text);
+	}
+
+	protected DynamicForm createDynamicForm() throws InstantiationException, IllegalAccessException
+	{
+		URL resourceUrl = null;
+		try
+		{
+			resourceUrl = ResourceLoader.getResourceUrl("ScenarioForm.xml");
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return new EntityDescriptorDynamicForm(Scenario.class, resourceUrl);
+	}
+
+}

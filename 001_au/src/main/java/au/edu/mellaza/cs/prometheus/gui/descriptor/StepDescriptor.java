@@ -1,0 +1,39 @@
+package au.edu.mellaza.cs.prometheus.gui.descriptor;
+
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.gui.descriptor.form.EntityDescriptorDynamicForm;
+import au.edu.mellaza.cs.prometheus.gui.dynamicform.DynamicForm;
+import au.edu.mellaza.cs.prometheus.util.ResourceLoader;
+
+import java.io.IOException;
+import java.net.URL;
+
+/**
+ * Edits Step entities with a form described by StepForm.xml. If the resource lookup throws, the
+ * trace is printed and the form still gets a null URL.
+ */
+public class StepDescriptor extends Descriptor
+{
+
+	public StepDescriptor(String text)
+	{
+		super(text);
+	}
+
+	protected DynamicForm createDynamicForm() throws
+												InstantiationException,
+												IllegalAccessException
+	{
+		URL resourceUrl = null;
+		try
+		{
+			resourceUrl = ResourceLoader.getResourceUrl("StepForm.xml");
+		}
+		catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+		return new EntityDescriptorDynamicForm(Step.class, resourceUrl);
+	}
+
+}

@@ -1,0 +1,91 @@
+package au.edu.mellaza.cs.prometheus.gui.descriptor.form.component;
+
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.DataConnection;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
+import au.edu.mellaza.cs.prometheus.gui.diagram.entity.data.DataUtil;
+
+import java.util.List;
+
+/**
+ * Lists data connections, filtered by a direction code and captioned by one of the CAPTION_TYPE
+ * constants.
+ */
+public class DataInterfaceListField extends InterfaceListField
+{
+	public static final int CAPTION_TYPE_BASIC = 0;
+	public static final int CAPTION_TYPE_TOP_LEVEL = 1;
+	private int captionType;
+
+
+	public DataInterfaceListField(int direction, int captionType)
+	{
+		super(false, direction, false);
+		this.captionType = captionType;
+	}
+
+	/**
+	 * Direction codes: 0 any, 1 incoming non-internal, 2 outgoing non-internal, 3 internal, 4
+	 * incoming internal, 5 outgoing internal, 6 outgoing, 7 incoming. Other codes and
+	 * non-DataConnection entities never match.
+	 */
+	protected boolean isEntityOfType(int direction, Entity entity)
+	{
+		boolean isOfType = false;
+		if (entity instanceof DataConnection)
+		{
+			DataConnection dc = (DataConnection) entity;
+			if (direction == 0)
+				isOfType = true;
+			else if (direction == 2)
+				isOfType = DataUtil.isOutgoing(dc) && (!DataUtil.isInternal(dc)); //outgoing cos it is the source end of data conn
+			else if (direction == 1)
+				isOfType = DataUtil.isIncoming(dc) && (!DataUtil.isInternal(dc));
+			else if (direction == 3)
+				isOfType = DataUtil.isInternal(dc);
+			else if (direction == 4)
+				isOfType = DataUtil.isIncoming(dc) && DataUtil.isInternal(dc);
+			else if (direction == 5)
+				isOfType = DataUtil.isOutgoing(dc) && DataUtil.isInternal(dc);
+			else if (direction == 6)
+				isOfType = DataUtil.isOutgoing(dc);
+			else if (direction == 7)
+				isOfType = DataUtil.isIncoming(dc);
+		}
+		return isOfType;
+	}
+
+	public List getVisibleObjects()
+	{
+		// Text entities are dropped from whatever the base list would show.
+		return DataUtil.filterTextEntities(super.getVisibleObjects());
+	}
+
+	public String getValueCaption(Object entity)
+	{
+		String entityCaption = null;
+		if (entity instanceof DataConnection)
+		{
+			DataConnection dataConnection = (DataConnection) entity;
+			//the text entity at either the src or trg is only relavant if the dc is of a suitable type
+			boolean includeReadingEntities = getInterfaceType() == 0 ||
+			getInterfaceType() == 1 ||
+			getInterfaceType() == 3 ||
+			getInterfaceType() == 4;
+			boolean includeWritingEntities = getInterfaceType() == 0 ||
+			getInterfaceType() == 2 ||
+			getInterfaceType() == 3 ||
+			getInterfaceType() == 5;
+			// The basic caption is only the data type's name. The end flags apply only to the
+			// other caption type.
+			if (captionType == CAPTION_TYPE_BASIC)
+				entityCaption = dataConnection.type.name;
+			else
+				entityCaption = DataUtil.toString(dataConnection, includeReadingEntities, includeWritingEntities);
+		}
+		else
+			entityCaption = super.getValueCaption(entity);
+
+		return entityCaption;
+	}
+
+}

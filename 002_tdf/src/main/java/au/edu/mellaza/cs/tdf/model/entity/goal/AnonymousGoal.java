@@ -1,0 +1,8 @@
+package au.edu.mellaza.cs.tdf.model.entity.goal;
+
+/**
+ * Anonymous Goal
+ */
+public class AnonymousGoal extends TDFGoal {
+
+}
