@@ -113,7 +113,7 @@ public 	class	AsciiOutStream extends OutStream {
 	/**
 	 * If non-null, the segment the output is appended to
 	 */
-	protected ByteSegment	target;
+	protected ApibBuffer	target;
 
 	/**
 	 * If non-null, the buffer to collect the output into if target is
@@ -906,7 +906,7 @@ public	AsciiOutStream(PrintWriter w) {
 	writer = w;
 }
 
-public	AsciiOutStream(ByteSegment buffer) {
+public	AsciiOutStream(ApibBuffer buffer) {
 	this(new ByteArrayOutputStream(2000));
 	target = buffer;
 	// The ByteArrayOutputStream made by this() is also kept as buffer, so its bytes can be copied
@@ -914,7 +914,7 @@ public	AsciiOutStream(ByteSegment buffer) {
 	this.buffer =	(ByteArrayOutputStream) outputStream;
 }
 
-	public void reset(ByteSegment b) {
+	public void reset(ApibBuffer b) {
 		// Only segment-backed streams can be retargeted. The writer is flushed before the buffer
 		// is cleared, so no pending text carries over into the new segment.
 		if (target == null) throw new Error(

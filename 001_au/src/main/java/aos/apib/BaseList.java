@@ -38,7 +38,7 @@ public class BaseList extends ObservableStatus
    * @return The added object.
    */
   {
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     if (tail == null) head = newNode;
     else tail.next = newNode;
@@ -60,7 +60,7 @@ public class BaseList extends ObservableStatus
    * @return The added object.
    */
   {
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     if (head == null) tail = newNode;
     else head.previous = newNode;
@@ -94,7 +94,7 @@ public class BaseList extends ObservableStatus
 
     // Find where to place the new object into the list
 
-    BaseListNode node = head;
+    BaseNode node = head;
     int nodeIndex = 0;
 
     while ((node != null) &&
@@ -114,7 +114,7 @@ public class BaseList extends ObservableStatus
 
     // Place newObject in this BaseList before node
 
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     newNode.previous = node.previous;
 
@@ -136,7 +136,7 @@ public class BaseList extends ObservableStatus
    * @return The replaced object (original).
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int index = 0;
 
     while ((node != null) && (node.base != original))
@@ -162,7 +162,7 @@ public class BaseList extends ObservableStatus
    * @return The removed object (existingObject).
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int index = 0;
 
     while ((node != null) && (node.base != existingObject))
@@ -200,7 +200,7 @@ public class BaseList extends ObservableStatus
    * @return existingObject, or null if it was not found.
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int index = 0;
 
     while ((node != null) && (node.base != existingObject))
@@ -211,7 +211,7 @@ public class BaseList extends ObservableStatus
 
     if (node == null) return null;
 
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     newNode.next = node.next;
     newNode.previous = node;
@@ -234,7 +234,7 @@ public class BaseList extends ObservableStatus
    * @return The object at position index.
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int count = 0;
 
     // Check for negative index
@@ -267,7 +267,7 @@ public class BaseList extends ObservableStatus
    * @return The inserted object (newObject).
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int count = 0;
 
     // Check for negative index
@@ -292,7 +292,7 @@ public class BaseList extends ObservableStatus
 
     // Place object in the index position
 
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     newNode.previous = node.previous;
     newNode.next = node;
@@ -315,7 +315,7 @@ public class BaseList extends ObservableStatus
    * @return The removed object.
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int count = 0;
 
     // Check for negative index
@@ -363,7 +363,7 @@ public class BaseList extends ObservableStatus
    * @return existingObject, or null if it was not found.
    */
   {
-    BaseListNode node = head;
+    BaseNode node = head;
     int count = 0;
 
     while ((node != null) && (node.base != existingObject))
@@ -374,7 +374,7 @@ public class BaseList extends ObservableStatus
 
     if (node == null) return null;
 
-    BaseListNode newNode = new BaseListNode(newObject);
+    BaseNode newNode = new BaseNode(newObject);
 
     newNode.previous = node.previous;
     newNode.next = node;
@@ -415,6 +415,6 @@ public class BaseList extends ObservableStatus
 
 
   public int size;
-  public BaseListNode head;
-  public BaseListNode tail;
+  public BaseNode head;
+  public BaseNode tail;
 }

@@ -13,7 +13,7 @@ import java.util.Enumeration;
 public class BinaryOutStream extends OutStream {
     /**
      * MAGIC marks a binary message, and MAGIC+1 marks one that also carries a block of
-     * Java-serialized objects. InStream.open compares a stream's first four bytes against MAGIC.
+     * Java-serialized objects. InStream.open takes both as binary.
      */
     public final static int MAGIC = 0x35792400; // magic number of binary streams
     public final static int VERSION = 10;
@@ -187,7 +187,7 @@ public class BinaryOutStream extends OutStream {
 	}
 	writeIntAt(mark+8, position);
 	// number of objects, not counting serialized ones
-	writeInt(graph.totalSize - serializedLength);
+	writeInt(graph.nextId - serializedLength);
 	// Same order and same skip test as the field loop, so the nth type id belongs to the nth
 	// streamed object.
 	for (StreamerNode sn = graph.head; sn!= null; sn = sn.next) {

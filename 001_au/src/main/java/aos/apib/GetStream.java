@@ -24,8 +24,8 @@ public class GetStream extends OutStream {
     public Object get (Base obj, String fn) {
 	StreamerSupport sts = obj.getStreamer();
 	int fi = sts.findField(fn);
-	// -2 means the streamer has no field of that name.
-	if (fi == -2) {
+	// -1 means the streamer has no field of that name, -2 a discarded one.
+	if (fi < 0) {
 	    return null;
 	} else {
 	    return get(sts, obj, fi);

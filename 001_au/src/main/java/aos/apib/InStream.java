@@ -120,7 +120,7 @@ public abstract class InStream extends BaseStream {
 		n |= (buf[i] & 0xff);
 	    }
 
-	    if (n==MAGIC) {
+	    if ((n & ~0xFF)==MAGIC) {
 		return new BinaryInStream(bis, td);
 	    } else if ("<?xm".equals(new String(buf))) {
 		return new XMLInStream(bis, td);

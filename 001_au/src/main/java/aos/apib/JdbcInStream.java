@@ -8,7 +8,7 @@ import java.sql.SQLException;
  */
 public class JdbcInStream extends InStream
 {
-     public JdbcConnection connection;
+     public ObjectDatabase connection;
      public int referenceCount;
      public ReadNode currentNode, firstNode, pendingNode;
      public int rootId = -1;
@@ -20,7 +20,7 @@ public class JdbcInStream extends InStream
           super (revDict);
           try
           {
-               this.connection = JdbcConnection.open(cstr);
+               this.connection = ObjectDatabase.open(cstr);
                stream = streamName;
                query = jquery;
           }
@@ -167,6 +167,7 @@ public static InStream open (String connectString, TypeDict revDict)
                          connection.loadAggregates(currentNode, firstNode, known_types);
                          // objectCache is replaced for each node, and getOther indexes into it.
                          objectCache = connection.loadSerialized(currentNode);
+                         referenceCount = objectCache == null ? 0 : objectCache.length;
 
                          connection.openObjectRow(currentNode);
 
@@ -329,12 +330,12 @@ public static InStream open (String connectString, TypeDict revDict)
      {
           int index = this.getInt();
 
-          // When referenceCount is positive, a negative index n reads objectCache[-n]. For
-          // example, -3 reads entry 3.
+          // When referenceCount is positive, a negative index n reads objectCache[-n-2], as
+          // JdbcOutStream.putOther numbers them. For example, -3 reads entry 1.
           if (index == -1)
                return null;
           else if (referenceCount > 0 && index < 0)
-               return objectCache[-index];
+               return objectCache[-index - 2];
           else if (index < 0)
           {
                error ("Non APIB received were APIB expected");

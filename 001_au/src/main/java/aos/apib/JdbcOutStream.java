@@ -435,8 +435,9 @@ public class JdbcOutStream extends OutStream {
             return;
         }
         int stolen = handleBase;
-        // No aggregate link is recorded here, unlike putOther.
+        // The aggregate link is what JdbcInStream.getObject reads the object from.
         int position = writtenObjects.indexOf(objValue) + stolen;
+        connection.addAggregate(objectHandle, flags, position);
         connection.appendInt(position);
     }
 

@@ -103,8 +103,8 @@ public class ObjectDatabase {
     public void insertSerialized(String hex, int id) throws Exception
     {
 	resetSql();
-	appendString(hex);
 	appendInt(id);
+	appendString(hex);
 	if (runUpdate("insert into apib_serialized values ("+
 		sqlBuffer+")") != 1)
 	    throw new Exception("Unable to insert apib_serialized");
@@ -396,7 +396,7 @@ public class ObjectDatabase {
 	a = s.indexOf('\'');
 	while (a >= 0) {
 	    sqlBuffer.append(s.substring(0,a));
-	    sqlBuffer.append("\\'");
+	    sqlBuffer.append("''");
 	    s = s.substring(a+1);
 	    a = s.indexOf('\'');
 	}
@@ -523,7 +523,7 @@ public class ObjectDatabase {
     {
 	resultSet = runQuery("select fnum,robjid,tid from apib_aggregates,"
 		+" apib_objs where cobjid="+object.objectId
-		+" and objid=robjid order by fnum");
+		+" and objid=robjid order by fnum, apib_aggregates.ctid"); // ctid: list order
 	int a;
 	ReadNode kids[] = new ReadNode[10];
 	int kidCount = 0;
@@ -553,8 +553,8 @@ public class ObjectDatabase {
 		object.next = child;
 		resolveStreamer(child, dict);
 	    }
-	    if (child.instance == null) {
-		child.instance = child.support.newInstance();
+	    if (child.object == null) {
+		child.object = child.support.newInstance();
 	    }
 
 	    if (currentField < 0) currentField = fNum;
@@ -678,7 +678,7 @@ public class ObjectDatabase {
 
     public long readLong() {
 	try {
-	    return Long.parseLong(currentRow.getString(columnIndex).trim(), 16);
+	    return Long.parseUnsignedLong(currentRow.getString(columnIndex).trim(), 16);
 	} catch (SQLException e) {
 	    System.err.println("Failed to read " + currentStreamer.__type + "."
 		    + currentStreamer.__field_names[columnIndex]);

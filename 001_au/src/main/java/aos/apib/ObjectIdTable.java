@@ -121,4 +121,14 @@ class ObjectIdTable
        head = tail = null;
        identityIndex = null;
    }
+
+   /** The id of s, or -1. */
+   public int lookup (Object s) { return findId(s); }
+   /** The id of s, assigned if new. */
+   public int register (Object s) { return assignId(s); }
+   public int addObject (Object s) { return assignId(s); }
+   public int indexOf (Object s) { return assignId(s); }
+   /** The id of a base-class part, kept apart under the base-class streamer. */
+   public int baseClassIndex (Base b, StreamerSupport s) { return assignIdFor(b, s); }
+   public void reset () { clear(); }
 }

@@ -246,6 +246,10 @@ public abstract class OutStream extends BaseStream
 	}
 
     protected ObjectIdTable writtenObjects = new ObjectIdTable();
+    /** The binary writer's name for writtenObjects: one table, so Java objects keep the first ids. */
+    ObjectIdTable graph = writtenObjects;
+    /** When set, writers name each object by its Java class instead of its __type. */
+    public boolean seeded = false;
     protected Object[]      seenObjects;
     IdentityHashtable seenTable;
 
@@ -351,4 +355,8 @@ public abstract class OutStream extends BaseStream
 	{
 		seenTable = new IdentityHashtable ();
 	}
+	/** Start of a top-level write: a new seen table. */
+	protected void prepareWrite() { initSeen(); }
+	protected void resetWrite() { initSeen(); }
+	protected void beginWrite() { initSeen(); }
 }

@@ -435,7 +435,7 @@ public boolean isDefault(Base b, int field) {
 		longest_field = __field_names[i].length();
 	}
     }
-    protected void register(String name, StreamerSupport s){
+    protected static void register(String name, StreamerSupport s){
 	synchronized(all_messages) {
 	    all_messages.add(name, s);
 	}

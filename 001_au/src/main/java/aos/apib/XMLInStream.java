@@ -1036,9 +1036,9 @@ public class XMLInStream extends AsciiInStream
     /**
        @param in A memory object to read from.  
        @param dict The dictionary of known objects
-       @see aos.apib.ByteSegment
+       @see aos.apib.ApibBuffer
     */
-    public XMLInStream(ByteSegment in, TypeDict dict)
+    public XMLInStream(ApibBuffer in, TypeDict dict)
     {
 	super(dict);
 	byteSource = in;

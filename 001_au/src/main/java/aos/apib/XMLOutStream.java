@@ -155,7 +155,7 @@ public class XMLOutStream extends AsciiOutStream {
         }
 
         if (flag) {
-            int id = writtenObjects.indexOf(base);
+            int id = writtenObjects.lookup(base);
             if (id >= 0) {
                 if (! output_ids) {
                     // A repeat cannot be expressed without ids, so it fails instead of writing the
@@ -413,7 +413,7 @@ public class XMLOutStream extends AsciiOutStream {
 	}
         // Other objects are written as a java ref to their index in writtenObjects. Without an
         // index, an error is reported and <null/> is written.
-        int id = writtenObjects.indexOf(v);
+        int id = writtenObjects.lookup(v);
         printComment(strmr.__field_comments[f]);
         openField(strmr, f);
 	if (id < 0) {

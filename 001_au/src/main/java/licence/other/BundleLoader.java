@@ -34,7 +34,7 @@ class BundleLoader
 				out.flush();
 				resource.bytes  = bytes.toByteArray();
 				resource.bytes =
-					ResourceLoader2.readAll(
+					ResourceLoader2.readStream(
 						new DecryptingInputStream(
 							new ByteArrayInputStream(resource.bytes),
 							generator.state,

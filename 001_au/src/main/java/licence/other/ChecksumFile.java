@@ -33,13 +33,13 @@ public class ChecksumFile implements LicenceListener {
 		LicenceChecker.registerHandler(this);
 	}
 
-	public void onValidated(LicenceChecker2 generator, boolean done) {
+	public void onValidated(StreamCodec generator, boolean done) {
 		// The generator advances once per byte, then the checksum is XORed into its key.
 		for (int i = 0; i < data.length; i++) {
-			generator.generator.advance();
+			generator.generator.next();
 			checksum.update(data[i]);
 		}
-		generator.generator.key ^= checksum.getValue();
+		generator.generator.state ^= checksum.getValue();
 		// After the final pass, data and checksum are released. Any later call would fail on the
 		// null data. Otherwise a fresh CRC32 replaces the checksum passed in.
 		if (done) {

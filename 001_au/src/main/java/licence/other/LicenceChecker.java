@@ -136,7 +136,7 @@ public class LicenceChecker extends Thread implements LicenceListener
 		return null;
 	}
 
-	public void onValidated(LicenceChecker2 generator2, boolean done) {
+	public void onValidated(StreamCodec generator2, boolean done) {
 		// The status is rewritten on every pass. Only the final pass, flagged by done, wakes
 		// threads waiting in isLicensed().
 		licenceStatus = generator2.xorString(licenceStatus);
@@ -218,7 +218,7 @@ public class LicenceChecker extends Thread implements LicenceListener
 	/**
 	 * apply all handlers with the given generator.
 	 */
-	void applyAll(LicenceChecker2 generator) {
+	void applyAll(StreamCodec generator) {
 		try {
 			for (int i = 0; i < handlers.length; i++) {
 				// done is true only for the pass made while state is 2.

@@ -97,7 +97,7 @@ public class ResourceLoader2 implements LicenceListener {
 		hasOwner = owner != null;
 	}
 
-	public void onValidated(LicenceChecker2 res, boolean done) {
+	public void onValidated(StreamCodec res, boolean done) {
 		res.loadData(this);
 		// The loaded bytes are released after the final pass.
 		if (done)

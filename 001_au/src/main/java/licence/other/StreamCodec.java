@@ -77,11 +77,11 @@ class StreamCodec {
     /** Initialize the key.
      */
     void initKey() {
-        if (checker.licenceFile.secret == null) {
+        if (checker.licenceFile.password == null) {
             setKey(key);
             return;
         }
-        long h = hashString(checker.licenceFile.secret);
+        long h = hashString(checker.licenceFile.password);
         long a = generator.next();
         key = a ^ h;
         checker.seedValue ^= h;
@@ -160,7 +160,7 @@ class StreamCodec {
             LicenceChecker.exitInvalidLicence();
         }
 
-        expDate += lic.extraDays;
+        expDate += lic.period;
 
         long a = 1;
         Adler32 cksum = new Adler32();
@@ -174,7 +174,7 @@ class StreamCodec {
         updateChecksum(cksum, lic.version);
         a *= hashString(lic.version);
 
-        cksum.update(lic.extraDays);
+        cksum.update(lic.period);
 
         // Only the bits above 2^24 of the remaining days enter the checksum.
         cksum.update((int) ((lic.unlimited ? 0 : currentDate - expDate)
@@ -190,9 +190,9 @@ class StreamCodec {
 
         if (lic.users != null) {
             for (int i=0; i<lic.users.length; i++) {
-                updateChecksum(cksum, lic.users[i].name);
-                updateChecksum(cksum, lic.users[i].host);
-                a *= hashString(lic.users[i].name) + hashString(lic.users[i].host);
+                updateChecksum(cksum, lic.users[i].user);
+                updateChecksum(cksum, lic.users[i].hostPrefix);
+                a *= hashString(lic.users[i].user) + hashString(lic.users[i].hostPrefix);
             }
         }
 

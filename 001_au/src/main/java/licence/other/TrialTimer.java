@@ -2,7 +2,7 @@ package licence.other;
 
 class TrialTimer extends Julia implements LicenceListener {
 
-	public void onValidated(LicenceChecker2 requestMaker, boolean byp) {
+	public void onValidated(StreamCodec requestMaker, boolean byp) {
 		// A null generator marks the first call: value moves into savedTime and is then zeroed.
 		if (requestMaker == null) {
 			LicenceChecker.instance.savedTime = value;

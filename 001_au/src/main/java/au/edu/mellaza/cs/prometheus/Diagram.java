@@ -93,6 +93,7 @@ import javax.swing.ToolTipManager;
 import org.jgraph.JGraph;
 import org.jgraph.graph.CellMapper;
 import org.jgraph.graph.CellView;
+import org.jgraph.graph.DefaultCellViewFactory;
 import org.jgraph.graph.DefaultGraphCell;
 import org.jgraph.graph.DefaultGraphModel;
 import org.jgraph.graph.Edge;
@@ -112,6 +113,7 @@ public class Diagram extends JGraph implements Printable {
      * Swing tooltips unless registered elsewhere.
      */
     public Diagram() {
+        super(new DefaultGraphModel());
         initialize();
         ToolTipManager.sharedInstance().registerComponent(this);
     }
@@ -125,6 +127,11 @@ public class Diagram extends JGraph implements Printable {
     	// JGraph hit-test tolerance: a cell is picked only when the pointer is within one pixel of
     	// it.
     	this.setTolerance(1);
+    	getGraphLayoutCache().setFactory(new DefaultCellViewFactory() {
+    		protected VertexView createVertexView(Object v) { return Diagram.this.createVertexView(v, null); }
+    		protected EdgeView createEdgeView(Object e) { return Diagram.this.createEdgeView(e, null); }
+    	});
+    	getGraphLayoutCache().reload();
     }
 
     public DiagramModel getDiagramModel() {
@@ -137,9 +144,25 @@ public class Diagram extends JGraph implements Printable {
      */
     public void setModel(GraphModel newModel) {
         super.setModel(newModel);
-        if (newModel instanceof DiagramModel) {
+        if (newModel instanceof DiagramModel && getGraphLayoutCache() != null) {
             saveIconPositions();
         }
+    }
+
+    /**
+     * Hit-tests in the model's root order, topmost first, with every entity before any edge, as
+     * the older JGraph did; JGraph 5.13 keeps its views in hash order.
+     */
+    public CellView getNextViewAt(CellView current, double x, double y, boolean leafsOnly) {
+        CellView[] roots = getGraphLayoutCache().getMapping(DefaultGraphModel.getRoots(getModel()), false);
+        List ordered = new ArrayList();
+        for (int i = roots.length - 1; i >= 0; i--)
+            if (roots[i] != null && !(roots[i] instanceof EdgeView))
+                ordered.add(roots[i]);
+        for (int i = 0; i < roots.length; i++)
+            if (roots[i] instanceof EdgeView)
+                ordered.add(roots[i]);
+        return getNextViewAt((CellView[]) ordered.toArray(new CellView[0]), current, x, y, leafsOnly);
     }
 
     /**
@@ -273,7 +296,7 @@ public class Diagram extends JGraph implements Printable {
             // Notes views always get true, regardless of scope level.
             return new NotesView(vertex, this, cellMapper, true);
         } else
-            return super.createVertexView(vertex, cellMapper);
+            return new VertexView(vertex);
     }
 
     /**
@@ -283,7 +306,7 @@ public class Diagram extends JGraph implements Printable {
         if (edge instanceof DiagramEdge)
             return new DiagramEdgeView(edge, this, cellMapper);
         else
-            return super.createEdgeView(edge, cellMapper);
+            return new EdgeView(edge);
     }
 
     /**
@@ -379,7 +402,7 @@ public class Diagram extends JGraph implements Printable {
             s = "<strong>" + note.name + "</strong>" +
                 "<p>";
         } else {
-            Rectangle bounds = view.getBounds();
+            Rectangle bounds = view.getBounds().getBounds();
             if (bounds != null) {
                 s += "Location: " + bounds.x + ", " + bounds.y + "<br>";
                 s += "Size: " + bounds.width + ", " + bounds.height + "<br>";
@@ -479,9 +502,9 @@ public class Diagram extends JGraph implements Printable {
 		Object[] roots = diagram.getRoots();
 		if (roots.length > 0) {
 			Object[] cells = diagram.getRoots();
-			Rectangle bounds = diagram.getCellBounds(cells);
+			Rectangle bounds = diagram.getCellBounds(cells).getBounds();
 			// toScreen applies the current zoom, so the image size matches the on-screen size.
-			bounds = diagram.toScreen(bounds);
+			bounds = diagram.toScreen(bounds).getBounds();
 			Dimension graphBounds = bounds.getSize();
 
 			// Adding 10 to each dimension leaves 5 pixels on each side. For example, bounds x=100,

@@ -4,6 +4,7 @@ import au.edu.mellaza.cs.PDT.model.diagram.Connection;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
 import au.edu.mellaza.cs.PDT.model.diagram.EntityCell;
 import au.edu.mellaza.cs.PDT.model.diagram.NoteCell;
+import au.edu.mellaza.cs.PDT.model.diagram.SubGoalSequentialConnection;
 import au.edu.mellaza.cs.PDT.model.entity.Action;
 import au.edu.mellaza.cs.PDT.model.entity.Actor;
 import au.edu.mellaza.cs.PDT.model.entity.Agent;
@@ -24,6 +25,7 @@ import au.edu.mellaza.cs.PDT.model.entity.Role;
 import au.edu.mellaza.cs.PDT.model.entity.Scenario;
 import au.edu.mellaza.cs.PDT.model.entity.Step;
 import au.edu.mellaza.cs.PDT.xml.XMLElement;
+import au.edu.mellaza.cs.tdf.model.diagram.ConnectionLink;
 import au.edu.mellaza.cs.tdf.model.entity.goal.AnonymousGoal;
 import au.edu.mellaza.cs.tdf.model.entity.goal.AsynchGoal;
 import au.edu.mellaza.cs.tdf.model.entity.goal.MaintenanceGoal;
@@ -65,8 +67,9 @@ public class TDFActivator implements BundleActivator {
 				Scenario.class, EntityCell.class, Connection.class,
 				Relation.class, Diagram.class, Step.class, DataField.class,
 				PostEvent.class, NoteCell.class, Note.class, Goal.class,
-				BDIMessage.class,
+				BDIMessage.class, SubGoalSequentialConnection.class,
 				// TDF
+				ConnectionLink.class,
 				ActivityNode.class, DecisionNode.class, FailureNode.class,
 				ForkNode.class, InitialNode.class, MergeNode.class,
 				SuccessNode.class, WaitNode.class, 

@@ -185,7 +185,7 @@ public class TargetFile {
 	///////////////////////////////////////////////////////////////////////
 	
 	public boolean hasUserAddedCode(String filename) {
-		String fileExt = filename.substring(filename.indexOf('.') + 1);
+		String fileExt = filename.substring(filename.lastIndexOf('.') + 1);
 		boolean userCodeExists = false;
 
 		if (fileExt.equals("agent")) {

@@ -23,25 +23,25 @@ public abstract class PrometheusLookAndFeel
 	 * The LAF_WINDOWS name. 
 	 */
 
-	public static final String LAF_WINDOWS = "com.sun.java.swing.plaf.LAF_WINDOWS.WindowsLookAndFeel";
+	public static final String LAF_WINDOWS = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
 
 	/**
 	 * The LAF_MAC name. 
 	 */
 
-	public static final String LAF_MAC = "com.sun.java.swing.plaf.LAF_MAC.MacLookAndFeel";
+	public static final String LAF_MAC = "com.sun.java.swing.plaf.mac.MacLookAndFeel";
 	
 	/**
 	 * The LAF_MOTIF name. 
 	 */
 
-	public static final String LAF_MOTIF = "com.sun.java.swing.plaf.LAF_MOTIF.MotifLookAndFeel";
+	public static final String LAF_MOTIF = "com.sun.java.swing.plaf.motif.MotifLookAndFeel";
 
 	/**
 	 * The LAF_METAL name. 
 	 */
 
-	public static final String LAF_METAL = "javax.swing.plaf.LAF_METAL.MetalLookAndFeel";
+	public static final String LAF_METAL = "javax.swing.plaf.metal.MetalLookAndFeel";
 	
 	/**
 	 * Update the look and feel and the component tree UI.

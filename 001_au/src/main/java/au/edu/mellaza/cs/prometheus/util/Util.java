@@ -266,9 +266,9 @@ public class Util {
 		// otherwise the image produced will look empty.
 		JDialog frame = new JDialog();
 		double originalScale = panel.getScale();
-		// Example: resolution 144 at scale 1 gives scale 2. With the default 72, the new scale is
-		// 1 / originalScale.
-		double newScale = resolution / (SCREEN_RESOLUTION * originalScale);
+		// Example: resolution 144 gives scale 2 and the default 72 gives scale 1, whatever the
+		// diagram's current zoom, since setScale sets an absolute scale.
+		double newScale = resolution / SCREEN_RESOLUTION;
 		panel.setScale(newScale);
 		// Adding the panel here removes it from its current parent container.
 		frame.getContentPane().add(panel);

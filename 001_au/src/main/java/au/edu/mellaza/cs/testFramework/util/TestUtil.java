@@ -100,9 +100,10 @@ public class TestUtil {
             int firstIndex, lastIndex;
             boolean isProjectData = false;
             while ((line = in.readLine()) != null) {
-                // Lines from this opening tag through the next line holding </object> are left out
-                // of the output.
-                if (line.indexOf("<object type=\"ProjectData\" id=\"0\">") != -1) {
+                // Lines from the ProjectData opening tag, whatever its id (the root project object
+                // is written first and takes id 0), through the next line holding </object> are
+                // left out of the output.
+                if (line.indexOf("<object type=\"ProjectData\" id=\"") != -1) {
                     isProjectData = true;
                     continue;
                 } else if (isProjectData && line.indexOf("</object>") != -1) {

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.geom.Point2D;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +93,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
             if (createEdge && !isCreatingEdge()) {
                 firstSelectionPort = getCurrentPort();
                 if (firstSelectionPort != null) {
-                    startPosition = diagram.toScreen(firstSelectionPort.getLocation(null));
+                    startPosition = toPoint(diagram.toScreen(firstSelectionPort.getLocation(null)));
                     creatingEdge = true;
                     createEdge = false;
                 } else if (Boolean.getBoolean("prometheus.debug.diagram.edge")) {
@@ -204,6 +205,10 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
         overlay(g);
     }
     
+    private static Point toPoint(Point2D p) {
+        return new Point((int) p.getX(), (int) p.getY());
+    }
+
     private void resetCreateEdge() {
         this.firstSelectionPort = null;
         this.startPosition = null;
@@ -230,13 +235,13 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
         // Snapped position. It is replaced below by the port's location when hovering over a port,
         // so the line ends exactly on it. Port locations are in model coordinates and need
         // toScreen.
-        currentPosition = diagram.snap(eventPoint);
+        currentPosition = toPoint(diagram.snap(eventPoint));
 
         PortView oldPort = getCurrentPort();
         currentPort = getPortViewAt(eventPoint.x, eventPoint.y, true);
 
         if (getCurrentPort() != null)
-            currentPosition = diagram.toScreen(getCurrentPort().getLocation(null));
+            currentPosition = toPoint(diagram.toScreen(getCurrentPort().getLocation(null)));
 
         EdgeView oldEdge = getCurrentEdge();
         currentEdge = getEdgeViewAt(eventPoint.x, eventPoint.y);
@@ -275,7 +280,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
 
     private PortView getPortViewAt(int x, int y, boolean jump) {
         // Event points are in screen coordinates, but port lookup needs model coordinates.
-        Point sp = diagram.fromScreen(new Point(x, y));
+        Point sp = toPoint(diagram.fromScreen(new Point(x, y)));
 
         PortView portView = diagram.getPortViewAt(sp.x, sp.y);
 
@@ -298,7 +303,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
     }
 
 	public void overlay(Graphics g) {
-		super.overlay(g);
+		super.overlay(diagram, g, false);
 
 		paintPort(diagram.getGraphics());
 
@@ -317,11 +322,11 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
             // A port with an offset attribute has its own bounds. Otherwise the whole parent
             // vertex is highlighted.
             if (offset)
-                r = getCurrentPort().getBounds();
+                r = getCurrentPort().getBounds().getBounds();
             else
-                r = getCurrentPort().getParentView().getBounds();
+                r = getCurrentPort().getParentView().getBounds().getBounds();
 
-            r = diagram.toScreen(new Rectangle(r));
+            r = diagram.toScreen(new Rectangle(r)).getBounds();
             // Grows the highlight by 3 pixels on each side: a 10x10 box at (20,20) becomes 16x16
             // at (17,17).
             int s = 3;

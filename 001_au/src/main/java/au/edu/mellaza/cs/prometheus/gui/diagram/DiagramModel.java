@@ -51,6 +51,7 @@ import java.util.Map;
 
 import javax.swing.JOptionPane;
 
+import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.CellView;
 import org.jgraph.graph.ConnectionSet;
 import org.jgraph.graph.DefaultGraphCell;
@@ -195,7 +196,7 @@ public abstract class DiagramModel extends DefaultGraphModel
 
       if(entity != null)
       {
-        bounds = cellView.getBounds();
+        bounds = cellView.getBounds().getBounds();
         cellLocation =
             new Point((int) Math.round(bounds.x / scale),
                       (int) Math.round(bounds.y / scale));
@@ -355,7 +356,7 @@ public abstract class DiagramModel extends DefaultGraphModel
     {
       defaultCellAttributes = getCellAttributes(newEntityGraphCell);
 
-      newEntityGraphCell.setAttributes(defaultCellAttributes);
+      newEntityGraphCell.setAttributes((AttributeMap) defaultCellAttributes);
 
       // The attributes are recorded under the cell so insert() applies them.
       graphAttributes.put(newEntityGraphCell, defaultCellAttributes);
@@ -383,7 +384,7 @@ public abstract class DiagramModel extends DefaultGraphModel
     // Creates map with default attributes
 
     entity = (Entity) cell.getUserObject();
-    cellAttributes = GraphConstants.createMap();
+    cellAttributes = new AttributeMap();
 
     GraphConstants.setBounds(cellAttributes, new Rectangle(0, 0, 50, 25));
     GraphConstants.setAutoSize(cellAttributes, true);
@@ -422,7 +423,7 @@ public abstract class DiagramModel extends DefaultGraphModel
     {
       // Converts the unscaled location to screen bounds. For example, location (117, 80) at scale
       // 1.5 gives (176, 120).
-      bounds = GraphConstants.getBounds(cellAttributes);
+      bounds = GraphConstants.getBounds(cellAttributes).getBounds();
       bounds.x = (int) Math.round(location.x * scale);
       bounds.y = (int) Math.round(location.y * scale);
       GraphConstants.setBounds(cellAttributes, bounds);
@@ -468,7 +469,7 @@ public abstract class DiagramModel extends DefaultGraphModel
     ProtocolEdge protocolEdge;
     TriggerEdge triggerEdge;
 
-    edgeAttributes = GraphConstants.createMap();
+    edgeAttributes = new AttributeMap();
 
     if(edge instanceof ProtocolEdge)
     {

@@ -648,9 +648,9 @@ public class ScenarioEditingDialog extends JDialog implements ActionListener {
 					Step step = (Step) steps.get(i);
 
 					// Counting rows also purges the scenario. A step with no entity is removed
-					// unless its name is "other", so such a step must carry a non-null name. Each
-					// removal fires a delete event and refreshes the count.
-					if (step.step == null && !step.name.equalsIgnoreCase("other")) {
+					// unless its name is "other"; an unnamed one is removed too. Each removal fires a
+					// delete event and refreshes the count.
+					if (step.step == null && !"other".equalsIgnoreCase(step.name)) {
 						remove(i);
 						rowCount = scenario.steps.getSize();
 					} else {

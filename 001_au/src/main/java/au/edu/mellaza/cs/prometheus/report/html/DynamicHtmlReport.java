@@ -1270,14 +1270,14 @@ content.append(Html.addOrderedList(errors));
 
     tableContent.append(getAttributeTableRow("Name", scenario.name));
     tableContent.append(getAttributeTableRow("Description", scenario.description));
-    // Priority codes: 5 and 4 essential, 3 conditional, 2 and 1 optional, 0 not specified
-    if (scenario.priority == 5 || scenario.priority == 4) {
+    // Priority codes: 1 and 2 essential, 3 conditional, 4 and 5 optional, 0 not specified
+    if (scenario.priority == 1 || scenario.priority == 2) {
       temp = new String("Essential");
     }
     else if (scenario.priority == 3) {
       temp = new String("Conditional");
     }
-    else if (scenario.priority == 2 || scenario.priority == 1) {
+    else if (scenario.priority == 4 || scenario.priority == 5) {
       temp = new String("Optional");
     }
     else if (scenario.priority == 0) {
@@ -1503,8 +1503,8 @@ content.append(Html.addOrderedList(errors));
     tableContent.append(getDynamicFormHtmlContent(data));
 
     // add read and written by here
-    tableContent.append(getAttributeTableRow("Produced by", getEntityLinkList(data.readBy)));
-    tableContent.append(getAttributeTableRow("Used by", getEntityLinkList(data.writtenBy)));
+    tableContent.append(getAttributeTableRow("Produced by", getEntityLinkList(data.writtenBy)));
+    tableContent.append(getAttributeTableRow("Used by", getEntityLinkList(data.readBy)));
 
     content.append(Html.addAlignment("center", addDynamicFormTable(tableContent)));
 

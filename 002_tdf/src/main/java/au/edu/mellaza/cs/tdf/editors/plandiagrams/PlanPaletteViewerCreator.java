@@ -73,7 +73,7 @@ public class PlanPaletteViewerCreator implements IPaletteCreator {
 				FigureUtil.getIcon("icons/pdticons/Note.png"), FigureUtil
 						.getIcon("icons/pdticons/Note.png")));
 		compDrawer.add(new CombinedTemplateCreationEntry("Action",
-				"New Action ", Percept.class, new SimpleFactory(Action.class),
+				"New Action ", Action.class, new SimpleFactory(Action.class),
 				FigureUtil.getIcon("icons/pdticons/Action.png"), FigureUtil
 						.getIcon("icons/pdticons/Action.png")));
 		compDrawer.add(new CombinedTemplateCreationEntry("Goal", "New Goal ",

@@ -37,7 +37,7 @@ public class FailureNodeFigure extends BaseShape {
 		this.getFigure().add(ellipse);
 
 		// The bounds are 16 x 16 at the current position, one pixel larger than the 15 px ellipse.
-		this.setBounds(new Rectangle(r.x(), r.y(), 16, 16));
+		this.setBounds(new Rectangle(r.x, r.y, 16, 16));
 	}
 
 	@Override

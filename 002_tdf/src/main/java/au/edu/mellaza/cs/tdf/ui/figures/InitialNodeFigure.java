@@ -22,8 +22,8 @@ public class InitialNodeFigure extends BaseShape {
 	protected void fillShape(Graphics graphics) {
 		this.setBackgroundColor(new Color(null, 45, 45, 45));
 		Rectangle r = getBounds();
-		graphics.fillOval(r.x(), r.y(), 15, 15);
-		this.setBounds(new Rectangle(r.x(), r.y(), 16, 16));
+		graphics.fillOval(r.x, r.y, 15, 15);
+		this.setBounds(new Rectangle(r.x, r.y, 16, 16));
 	}
 
 	@Override

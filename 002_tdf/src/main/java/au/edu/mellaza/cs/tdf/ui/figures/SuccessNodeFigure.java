@@ -44,7 +44,7 @@ public class SuccessNodeFigure extends BaseShape {
 		this.getFigure().add(ellipse);
 		
 		// Keeps the current position and forces the size to match the outer ring.
-		this.setBounds(new Rectangle(r.x(), r.y(), 16, 16));
+		this.setBounds(new Rectangle(r.x, r.y, 16, 16));
 
 	}
 

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 
 import org.jgraph.graph.CellMapper;
+import org.jgraph.graph.CellViewRenderer;
 import org.jgraph.graph.EdgeRenderer;
 import org.jgraph.graph.EdgeView;
 
@@ -23,18 +24,20 @@ public class DiagramEdgeView extends EdgeView {
 	 * @param mapper
 	 */
 	public DiagramEdgeView(Object edge, Diagram diagram, CellMapper mapper) {
-		super(edge, diagram, mapper);
-		// This replaces the inherited renderer, so every edge view paints through the
-		// anti-aliasing renderer returned below.
-		renderer = new DiagramEdgeRenderer();
+		super(edge);
 	}
 
 	/**
-	 * @see org.jgraph.graph.EdgeView#getEdgeRenderer()
+	 * Every diagram edge view paints through the one anti-aliasing renderer.
+	 */
+	private static final DiagramEdgeRenderer DIAGRAM_EDGE_RENDERER = new DiagramEdgeRenderer();
+
+	/**
+	 * @see org.jgraph.graph.EdgeView#getRenderer()
 	 */
 	@Override
-	public EdgeRenderer getEdgeRenderer() {
-		return renderer;
+	public CellViewRenderer getRenderer() {
+		return DIAGRAM_EDGE_RENDERER;
 	}
 
 	/**

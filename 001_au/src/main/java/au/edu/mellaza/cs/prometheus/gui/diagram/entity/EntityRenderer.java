@@ -7,6 +7,8 @@ import java.awt.Color;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Polygon;
+import java.awt.Rectangle;
 import java.awt.RenderingHints;
 import java.awt.Stroke;
 import java.util.ArrayList;
@@ -81,7 +83,7 @@ public abstract class EntityRenderer extends VertexRenderer {
 		Color originalColor = g.getColor();
 		if (childrenSelected) {
 			// The alpha 0.32f * 255 truncates to 81 of 255.
-			g.setColor(graph.getGridColor());
+			g.setColor(gridColor);
 		} else if (hasFocus && selected) {
 			g
 					.setColor(EntityColor.getTransparentColor(getColor(),
@@ -140,7 +142,6 @@ public abstract class EntityRenderer extends VertexRenderer {
 	/**
 	 * Get the perimeter point of the shape.
 	 */
-	@Override
 	public abstract Point getPerimeterPoint(VertexView view, Point source,
 			Point p);
 
@@ -188,6 +189,37 @@ public abstract class EntityRenderer extends VertexRenderer {
 		// superclass uses the same color as the shape.
 		setForeground(foregroundColor);
 		paintForeground(g2d, foregroundColor);
+	}
+
+	/**
+	 * Return the point where the line from p to the centre of a polygon shape first meets its
+	 * outline, or null when p lies inside the shape.
+	 * 
+	 * @param shape
+	 *            The outline, relative to the origin (x, y)
+	 * @param p
+	 *            The point outside the shape
+	 * @return the perimeter point closest to p along that line
+	 */
+	protected static Point getPolygonPerimeterPoint(Polygon shape, int x, int y, Point p) {
+		Rectangle r = shape.getBounds();
+		double cx = x + r.getCenterX(), cy = y + r.getCenterY();
+		double dx = p.x - cx, dy = p.y - cy;
+		double best = -1;
+		for (int i = 0; i < shape.npoints; i++) {
+			int j = (i + 1) % shape.npoints;
+			double wx = x + shape.xpoints[i] - cx, wy = y + shape.ypoints[i] - cy;
+			double ex = shape.xpoints[j] - shape.xpoints[i], ey = shape.ypoints[j] - shape.ypoints[i];
+			double den = dx * ey - dy * ex;
+			if (den == 0)
+				continue;
+			// t runs along centre -> p, s along the polygon side.
+			double t = (wx * ey - wy * ex) / den;
+			double s = (wx * dy - wy * dx) / den;
+			if (t >= 0 && t <= 1 && s >= 0 && s <= 1 && t > best)
+				best = t;
+		}
+		return (best < 0) ? null : new Point((int) Math.round(cx + best * dx), (int) Math.round(cy + best * dy));
 	}
 
 	/**

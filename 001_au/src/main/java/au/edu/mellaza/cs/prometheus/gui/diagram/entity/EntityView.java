@@ -1,12 +1,15 @@
 package au.edu.mellaza.cs.prometheus.gui.diagram.entity;
 
 import java.awt.Component;
+import java.awt.Point;
+import java.awt.geom.Point2D;
 import java.util.EventObject;
 
 import javax.swing.event.CellEditorListener;
 
 import org.jgraph.JGraph;
 import org.jgraph.graph.CellMapper;
+import org.jgraph.graph.EdgeView;
 import org.jgraph.graph.GraphCellEditor;
 import org.jgraph.graph.VertexView;
 
@@ -28,7 +31,27 @@ public abstract class EntityView extends VertexView {
 	 * @param mapping
 	 */
 	public EntityView(Object cell, JGraph graph, CellMapper mapping) {
-		super(cell, graph, mapping);
+		super(cell);
+	}
+
+	/**
+	 * The point where an edge from source towards p meets the drawn shape, or null to end the
+	 * edge on the bounding box. Overridden by the entity views.
+	 */
+	public Point getPerimeterPoint(Point source, Point p) {
+		return null;
+	}
+
+	/**
+	 * JGraph asks for perimeter points through this method; it is passed on to
+	 * {@link #getPerimeterPoint(Point, Point)}.
+	 */
+	@Override
+	public Point2D getPerimeterPoint(EdgeView edge, Point2D source, Point2D p) {
+		Point result = getPerimeterPoint(
+				(source == null) ? null : new Point((int) source.getX(), (int) source.getY()),
+				new Point((int) p.getX(), (int) p.getY()));
+		return (result != null) ? result : super.getPerimeterPoint(edge, source, p);
 	}
 
 	/**

@@ -71,8 +71,9 @@ public class ScenarioInteractionDiagram extends DiagramPanel
 	 */
 	protected void diagramMouseClicked( MouseEvent event, Point screenCoordinate)
 	{
-		// Clear any toolbar selections
-		getToolbar().clearAllSelections();
+		// Clear any toolbar selections; this diagram has none
+		if( getToolbar() != null)
+			getToolbar().clearAllSelections();
 		// Icon positions are saved after every click on the diagram.
 		getDiagram().saveIconPositions();
 	}	

@@ -16,6 +16,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
+import org.jgraph.graph.AttributeMap;
 import org.jgraph.graph.ConnectionSet;
 import org.jgraph.graph.DefaultPort;
 import org.jgraph.graph.GraphConstants;
@@ -209,7 +210,7 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 			RoleInteractionGraphCell cell = new RoleInteractionGraphCell( role);
 
 			// Role cells are drawn transparent with a black border.
-			Map cellSettings = GraphConstants.createMap();
+			Map cellSettings = new AttributeMap();
 			GraphConstants.setOpaque( cellSettings, false);
 			GraphConstants.setBorderColor( cellSettings, Color.black);
 			
@@ -274,7 +275,7 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 			roleCell.add( port);
 
 			// The position of the port relative to the Role's location
-			Map portSettings = GraphConstants.createMap();            
+			Map portSettings = new AttributeMap();            
 			// Ports sit at x 50 and step down 30 per index. Three ports get offsets (50,50),
 			// (50,80) and (50,110).
 			GraphConstants.setOffset( portSettings, new Point( ( int) 50, ( int) 50 + 30 * i));

@@ -32,8 +32,8 @@ public class InitialNodeShape extends Shape {
 		Rectangle r = this.getBounds();
 		// The circle is drawn at the bounds origin with a fixed 20x20 size, and the bounds are
 		// then shrunk to match it.
-		graphics.fillOval(r.x(), r.y(), 20, 20);
-		this.setBounds(new Rectangle(r.x(), r.y(), 20, 20));
+		graphics.fillOval(r.x, r.y, 20, 20);
+		this.setBounds(new Rectangle(r.x, r.y, 20, 20));
 	}
 
 	@Override

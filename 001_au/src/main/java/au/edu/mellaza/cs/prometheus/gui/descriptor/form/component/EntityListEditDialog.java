@@ -47,7 +47,7 @@ public abstract class EntityListEditDialog extends JDialog implements
      * @param entityList
      *            the entity list for changes through this dialog.
      */
-    public EntityListEditDialog(JFrame parent, BaseList entityList) {
+    public EntityListEditDialog(java.awt.Frame parent, BaseList entityList) {
         // Modal, so setVisible(true) blocks its caller until dispose().
         super(parent, true);
         entities = entityList;

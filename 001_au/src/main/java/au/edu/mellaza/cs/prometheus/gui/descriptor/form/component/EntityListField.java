@@ -1,5 +1,6 @@
 package au.edu.mellaza.cs.prometheus.gui.descriptor.form.component;
 
+import aos.apib.Base;
 import aos.apib.BaseList;
 
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.DataConnection;
@@ -177,7 +178,7 @@ public class EntityListField extends JTextField implements EntityDescriptorDynam
             // Elements are shared, not copied, and their order is kept.
             for (int i = 0; i < fromList.getSize(); i++)
             {
-                Object obj = fromList.elementAt(i);
+                Base obj = fromList.elementAt(i);
                 toList.addLast(obj);
             }
         }         

@@ -149,7 +149,7 @@ public class ActionView extends EntityView {
 		public Point getPerimeterPoint (VertexView view, Point source, Point p) {
 			
 			// get the position if the vertex on the diagram
-			Rectangle bounds = view.getBounds();
+			Rectangle bounds = view.getBounds().getBounds();
 			// The shape size comes from the preferred size, not from these bounds. Only the
 			// position is taken from the view.
 			int x = (int) bounds.x;

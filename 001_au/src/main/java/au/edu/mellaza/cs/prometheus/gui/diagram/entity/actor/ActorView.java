@@ -203,7 +203,7 @@ public class ActorView extends EntityView {
 		 * (in relation to the x axis).
 		 */
 		public Point getPerimeterPoint (VertexView view, Point source, Point p) {
-			Rectangle bounds = view.getBounds();
+			Rectangle bounds = view.getBounds().getBounds();
 			int x = (int) bounds.x;
 			int y = (int) bounds.y;
 			int xout = 0;

@@ -117,7 +117,7 @@ public class CapabilityView extends EntityView {
 		 */
 		public Point getPerimeterPoint(VertexView view, Point source,
 										Point p) {
-			Rectangle bounds = view.getBounds();
+			Rectangle bounds = view.getBounds().getBounds();
 
 			int x = bounds.x;
 			int y = bounds.y;

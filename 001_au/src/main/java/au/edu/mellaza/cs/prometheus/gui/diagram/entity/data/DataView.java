@@ -137,7 +137,7 @@ public class DataView extends EntityView {
          * center of the cell to the point p intersects the cell bounds.
          */
         public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-            Rectangle bounds = view.getBounds();
+            Rectangle bounds = view.getBounds().getBounds();
             int x = bounds.x;
             int y = bounds.y;
             // Position comes from the view bounds but size from the preferred size, matching what

@@ -189,7 +189,7 @@ public class GoalView extends EntityView {
          * center of the cell to the point p intersects the cell bounds.
          */
         public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-            Rectangle bounds = view.getBounds();
+            Rectangle bounds = view.getBounds().getBounds();
             int x = bounds.x;
             int y = bounds.y;
             Dimension d = getPreferredSize();

@@ -120,7 +120,7 @@ public class MessageView extends EntityView {
 		 * getPreferredSize, not from the bounds.
 		 */
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-			final Rectangle b = view.getBounds();
+			final Rectangle b = view.getBounds().getBounds();
 			final int x = b.x;
 			final int y = b.y;
 			final Dimension d = getPreferredSize();

@@ -19,7 +19,7 @@ import org.jgraph.graph.VertexRenderer;
 import org.jgraph.graph.VertexView;
 
 public class NotesView extends EntityView {
-	VertexRenderer renderer = new NotesRenderer();
+	NotesRenderer renderer = new NotesRenderer();
 
 	/**
 	 * Soft limit on characters per wrapped line. A single word longer than this still gets a line
@@ -126,7 +126,7 @@ public class NotesView extends EntityView {
 		 * tested in the order left, top, right, bottom.
 		 */
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-			final Rectangle b = view.getBounds();
+			final Rectangle b = view.getBounds().getBounds();
 			final int x = b.x;
 			final int y = b.y;
 			final Dimension d = getPreferredSize();

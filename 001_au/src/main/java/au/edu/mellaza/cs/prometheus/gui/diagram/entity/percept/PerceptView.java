@@ -142,7 +142,7 @@ public class PerceptView extends EntityView {
 		 * bounds origin.
 		 */
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-			Rectangle b = view.getBounds();
+			Rectangle b = view.getBounds().getBounds();
 			int x = b.x;
 			int y = b.y;
 			final Dimension d = getPreferredSize();

@@ -132,7 +132,7 @@ public class PlanView extends EntityView {
 		 * hits.
 		 */
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-			Rectangle bounds = view.getBounds();
+			Rectangle bounds = view.getBounds().getBounds();
 			int x0 = bounds.x;
 			int y0 = bounds.y;
 			Dimension d = getPreferredSize();

@@ -147,7 +147,7 @@ import org.jgraph.graph.VertexView;
 			 * when the two agree.
 			 */
 			public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-				Rectangle r =view.getBounds();
+				Rectangle r =view.getBounds().getBounds();
 				int x = r.x;
 				int y = r.y;
 				Dimension d = getPreferredSize();

@@ -122,7 +122,7 @@ import org.jgraph.graph.VertexView;
 			 * match it.
 			 */
 			public Point getPerimeterPoint(VertexView view, Point source, Point p) {
-				Rectangle r =view.getBounds();
+				Rectangle r =view.getBounds().getBounds();
 				int x = r.x;
 				int y = r.y;
 				Dimension d = getPreferredSize();

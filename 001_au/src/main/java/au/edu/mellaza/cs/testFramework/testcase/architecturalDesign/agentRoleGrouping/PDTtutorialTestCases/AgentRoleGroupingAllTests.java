@@ -53,7 +53,7 @@ public class AgentRoleGroupingAllTests {
 			String testCaseName = (String) settings.get(Integer.toString(i));
 			try {
 				// A class that cannot be found is printed and left out of the suite.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

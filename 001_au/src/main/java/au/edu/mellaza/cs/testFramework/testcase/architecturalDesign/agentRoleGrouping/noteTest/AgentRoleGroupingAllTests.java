@@ -53,7 +53,7 @@ public class AgentRoleGroupingAllTests {
             try {
                 // A class that cannot be loaded is printed and skipped, so the suite runs with
                 // fewer tests instead of failing.
-                suite.addTestSuite(Class.forName(testCaseName));
+                suite.addTestSuite((Class) Class.forName(testCaseName));
             } catch (ClassNotFoundException ex) {
                 ex.printStackTrace();
             }

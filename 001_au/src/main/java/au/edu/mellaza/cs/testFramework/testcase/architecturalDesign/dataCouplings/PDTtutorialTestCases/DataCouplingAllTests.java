@@ -43,7 +43,7 @@ public class DataCouplingAllTests {
       String testCaseName = (String) settings.get(Integer.toString(i));
       try {
         Class<?> testCaseClass = Class.forName(testCaseName);
-        suite.addTestSuite(testCaseClass);
+        suite.addTestSuite((Class) testCaseClass);
       } catch (ClassNotFoundException e) {
         e.printStackTrace();
       }       

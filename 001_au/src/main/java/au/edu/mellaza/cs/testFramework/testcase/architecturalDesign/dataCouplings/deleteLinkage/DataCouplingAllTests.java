@@ -53,7 +53,7 @@ public class DataCouplingAllTests {
 			try {
 				// An unknown class name is skipped with a stack trace, so the suite may run fewer
 				// tests.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

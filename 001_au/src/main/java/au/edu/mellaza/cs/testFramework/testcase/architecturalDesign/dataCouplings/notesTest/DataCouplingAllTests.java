@@ -45,7 +45,7 @@ public class DataCouplingAllTests {
 		for(int i = 1;i<=totalTestCases;i++){
 			String testCaseName = (String) testSetting.get(Integer.toString(i));
 			try {
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				// An unknown class is printed and skipped, so the suite runs with fewer cases
 				// instead of failing.

@@ -55,7 +55,7 @@ public class SystemOverviewAllTests {
 			try {
 				// A class name that cannot be loaded is printed and skipped, so the suite then
 				// runs with fewer cases.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -33,7 +33,7 @@ public class SystemOverviewAllTests {
 		for (int i = 1; i <= totalTestCases; i++) {
 			String testCaseName = (String) p.get(Integer.toString(i));
 			try {
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

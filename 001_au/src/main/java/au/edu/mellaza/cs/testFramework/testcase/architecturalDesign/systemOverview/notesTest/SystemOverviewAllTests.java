@@ -42,7 +42,7 @@ public class SystemOverviewAllTests {
 			try {
 				// A class that cannot be found is printed and skipped, and the others are still
 				// added.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -10,6 +10,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Message;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Protocol;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.ProtocolDistributionPair;
 import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagram;
 import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramUtil;
@@ -95,7 +96,7 @@ public class SystemOverviewTestAddNotes extends TestCase {
 			assertNotNull("Can not add protocol into system overview diagram", PrometheusModel.getModel().getEntityByName(protocol.name));
 			report.addSuccessfulLog(new Log("Adding protocol into system overview diagram"));
 			//2. test whether the protocolsDistributionPairs is added into PrometheusModel entities list correctly
-			Message pair = (Message)PrometheusModel.getModel().getEntityByUniqueID(9);
+			ProtocolDistributionPair pair = (ProtocolDistributionPair)PrometheusModel.getModel().getEntityByUniqueID(9);
 			assertNotNull("Can not add protocolsDistributionPairs into system overview diagram", pair);
 			report.addSuccessfulLog(new Log("Adding protocolsDistributionPairs into system overview diagram"));
 			//3.test pair has been added into the protocolDistributionPairs list of the protocol

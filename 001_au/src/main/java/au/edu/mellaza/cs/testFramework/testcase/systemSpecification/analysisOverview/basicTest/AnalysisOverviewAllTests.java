@@ -44,7 +44,7 @@ public class AnalysisOverviewAllTests {
 			try {
 				// A class name that cannot be loaded is printed and skipped, so the suite silently
 				// runs fewer tests.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -43,7 +43,7 @@ public class AnalysisOverviewAllTests {
             try {
                 // An unknown class name is printed and skipped, so the suite quietly runs fewer
                 // tests.
-                suite.addTestSuite(Class.forName(testCaseName));
+                suite.addTestSuite((Class) Class.forName(testCaseName));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

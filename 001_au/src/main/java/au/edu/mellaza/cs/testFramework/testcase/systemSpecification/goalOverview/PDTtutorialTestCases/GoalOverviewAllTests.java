@@ -51,7 +51,7 @@ public class GoalOverviewAllTests {
             try {
                 // Classes are added in key order, so the remove case runs after the add and
                 // linkage cases.
-                suite.addTestSuite(Class.forName(testCaseName));
+                suite.addTestSuite((Class) Class.forName(testCaseName));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

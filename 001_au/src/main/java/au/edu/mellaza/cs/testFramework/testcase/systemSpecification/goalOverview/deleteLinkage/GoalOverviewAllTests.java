@@ -16,7 +16,7 @@ public class GoalOverviewAllTests {
 				"Test for au.edu.mellaza.cs.testFramework.testcase.systemSpecification.goalOverview.deleteLinkage");
 
 		// The test class is registered under key "1" in a properties file written into this
-		// package's resource path. The returned suite has no tests added to it.
+		// package's resource path.
 		Properties settings = new Properties();
 		settings.put("1", GoalOverviewTestDeleteLinkage.class.getName());
 		FileOutputStream out = null;
@@ -30,6 +30,7 @@ public class GoalOverviewAllTests {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		suite.addTestSuite(GoalOverviewTestDeleteLinkage.class);
 		return suite;
 	}
 }

@@ -48,7 +48,7 @@ public class GoalOverviewAllTests {
 			Class<?> testCaseClass;
 			try {
 				testCaseClass = Class.forName(testCaseName);
-				suite.addTestSuite(testCaseClass);
+				suite.addTestSuite((Class) testCaseClass);
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

@@ -47,7 +47,7 @@ public class ScenariosAllTests
 			String testCaseName = (String)settings.get(Integer.toString(i));
 			try
 			{
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e)
 			{
 				e.printStackTrace();

@@ -54,7 +54,7 @@ public class SystemRolesAllTests {
             try {
                 // A class that cannot be loaded is printed and left out, so the suite runs with
                 // fewer tests instead of failing.
-                suite.addTestSuite(Class.forName(testd));
+                suite.addTestSuite((Class) Class.forName(testd));
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
             }

@@ -50,7 +50,7 @@ public class SystemRolesAllTests {
 			try {
 				// A class name that cannot be loaded is printed and left out of the suite, not
 				// reported as a failure.
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			} catch (ClassNotFoundException e) {
 				e.printStackTrace();
 			}

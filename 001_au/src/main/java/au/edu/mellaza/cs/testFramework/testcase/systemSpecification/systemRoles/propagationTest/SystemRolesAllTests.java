@@ -64,7 +64,7 @@ public class SystemRolesAllTests
 			String testCaseName = (String)settings.get(Integer.toString(i));
 			try
 			{
-				suite.addTestSuite(Class.forName(testCaseName));
+				suite.addTestSuite((Class) Class.forName(testCaseName));
 			}
 			catch (ClassNotFoundException e)
 			{

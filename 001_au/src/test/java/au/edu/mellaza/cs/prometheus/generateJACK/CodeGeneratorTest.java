@@ -1,0 +1,99 @@
+package au.edu.mellaza.cs.prometheus.generateJACK;
+
+import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Capability;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Data;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.DataConnection;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Message;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.MessageDistributionPair;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Plan;
+
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.nio.file.Files;
+
+import junit.framework.TestCase;
+
+public class CodeGeneratorTest extends TestCase {
+
+	private PrometheusModel model = PrometheusModel.getModel();
+
+	private <T extends Entity> T add(T entity, String name) {
+		entity.name = name;
+		assertTrue(model.addEntity(entity));
+		return entity;
+	}
+
+	private static String read(File f) throws IOException {
+		FileReader reader = new FileReader(f);
+		String text = new TargetFile(f.getPath()).load(reader);
+		reader.close();
+		return text;
+	}
+
+	public void testGenerateKeepsUserCodeAndHonoursSelection() throws IOException {
+		model.clearModel();
+		Agent agent = add(new Agent(), "Librarian");
+		Capability cap = add(new Capability(), "Lending");
+		Plan plan = add(new Plan(), "Lend Book");
+		Message request = add(new Message(), "Loan Request");
+		Data books = add(new Data(), "Books");
+		Message skipped = add(new Message(), "Unused");
+		skipped.includeInCodeGen = false;
+		agent.includedCapabilities.addLast(cap);
+		cap.includedPlans.addLast(plan);
+		MessageDistributionPair pair = add(new MessageDistributionPair(), "p");
+		pair.type = request;
+		pair.toEntities.addLast(plan);
+		plan.triggers.addLast(pair);
+		DataConnection dc = add(new DataConnection(), "dc");
+		dc.type = books;
+		dc.writingEntities.addLast(agent);
+		dc.writingEntities.addLast(plan);
+		agent.data.addLast(dc);
+		plan.procedure = "stamp the card";
+
+		File dir = Files.createTempDirectory("codegen").toFile();
+		new CodeGenerator(model.getModelData(), dir, null).generate();
+		String[] names = { "Librarian.agent", "Lending.cap", "LendBook.plan", "LoanRequest.event", "Books.bel" };
+		for (int i = 0; i < names.length; i++)
+			assertTrue(names[i], new File(dir, names[i]).exists());
+		assertFalse(new File(dir, "Unused.event").exists());
+		String agentText = read(new File(dir, "Librarian.agent"));
+		assertTrue(agentText, agentText.contains("#has capability Lending lending;"));
+		assertTrue(agentText, agentText.contains("#private data Books books();"));
+		String planText = read(new File(dir, "LendBook.plan"));
+		assertTrue(planText, planText.contains("#handles event LoanRequest loanrequest;"));
+		assertTrue(planText, planText.contains("#modifies data Books books;"));
+		assertTrue(planText, planText.contains("stamp the card"));
+
+		// user code outside the design block survives, the design block follows the model
+		File planFile = new File(dir, "LendBook.plan");
+		FileWriter w = new FileWriter(planFile);
+		w.write(planText.replace("      // Procedure: \n", "      // Procedure: \n      checkCard();\n"));
+		w.close();
+		plan.procedure = "stamp the card twice";
+		new CodeGenerator(model.getModelData(), dir, null).generate();
+		planText = read(planFile);
+		assertTrue(planText, planText.contains("checkCard();"));
+		assertTrue(planText, planText.contains("stamp the card twice"));
+		agentText = read(new File(dir, "Librarian.agent"));
+		assertEquals(agentText, agentText.indexOf("#private data"), agentText.lastIndexOf("#private data"));
+
+		// the file of a deleted entity without user code goes, renamed entities are reported
+		model.deleteEntity(books);
+		agent.data.rm(dc);
+		plan.name = "Lend";
+		CodeGenerator generator = new CodeGenerator(model.getModelData(), dir, null);
+		generator.generate();
+		assertFalse(new File(dir, "Books.bel").exists());
+		assertTrue(generator.getDeletedEntities().contains("Books"));
+		assertTrue(generator.getFilesWithDeletedEntities().contains(new File(dir, "Librarian.agent").getPath()));
+		assertEquals(plan, generator.getRenamedEntities().get(0));
+		assertTrue(new File(dir, "Lend.plan").exists() && planFile.exists());
+	}
+}

@@ -1,0 +1,43 @@
+package au.edu.mellaza.cs.prometheus.gui.diagram;
+
+import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.*;
+
+import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
+import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagram;
+import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramUtil;
+import au.edu.mellaza.cs.prometheus.util.JacobUtil;
+
+import java.awt.Point;
+
+import javax.swing.JOptionPane;
+
+import junit.framework.TestCase;
+
+public class SystemOverviewDiagramTest extends TestCase {
+
+	public void testEntitiesLinksAndRemoval() {
+		PrometheusModel.getModel().clearModel();
+		DiagramPanel panel = new SystemOverviewDiagram(null);
+		Agent agent = named(new Agent(), "librarian");
+		Percept percept = named(new Percept(), "book request");
+		SystemOverviewDiagramUtil.addDiagramEntity(agent, new Point(200, 40), panel.getDiagram(), true);
+		SystemOverviewDiagramUtil.addDiagramEntity(percept, new Point(40, 40), panel.getDiagram(), true);
+		open(panel);
+		assertTrue(JacobUtil.contains(PrometheusModel.getModel().getSystemOverviewDiagramData().percepts, percept));
+		assertNotNull(cellOf(panel, agent));
+
+		DiagramModel model = panel.getDiagram().getDiagramModel();
+		assertTrue(model.connectEntities(cellOf(panel, percept), cellOf(panel, agent)));
+		assertTrue(JacobUtil.contains(agent.percepts, percept));
+		answerNextDialog(JOptionPane.OK_OPTION);
+		assertFalse("agents do not link to percepts", model.connectEntities(cellOf(panel, agent), cellOf(panel, percept)));
+		assertEquals(1, agent.percepts.size);
+
+		answerNextDialog(JOptionPane.YES_OPTION);
+		assertTrue(model.removeEntity(cellOf(panel, percept)));
+		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getSystemOverviewDiagramData().percepts, percept));
+		assertNull(cellOf(panel, percept));
+	}
+}
