@@ -3,7 +3,11 @@ package au.edu.mellaza.cs.prometheus.gui.diagram;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.util.Util;
 
+import java.awt.AWTEvent;
+import java.awt.Toolkit;
 import java.awt.Window;
+import java.awt.event.AWTEventListener;
+import java.awt.event.WindowEvent;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -40,35 +44,24 @@ final class DiagramTestSupport {
 		return null;
 	}
 
-	/** Picks the option in the next option pane shown within ten seconds. */
+	/** Picks the option in the next option pane that opens. */
 	static void answerNextDialog(final int option) {
-		Thread answer = new Thread() {
-			public void run() {
-				for (int tries = 0; tries < 200; tries++) {
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++) {
-						java.awt.Container content = windows[i] instanceof JDialog && windows[i].isShowing()
-								? ((JDialog) windows[i]).getContentPane() : null;
-						if (content != null && content.getComponentCount() > 0
-								&& content.getComponent(0) instanceof JOptionPane) {
-							final JOptionPane pane = (JOptionPane) content.getComponent(0);
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									pane.setValue(Integer.valueOf(option));
-								}
-							});
-							return;
+		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+			public void eventDispatched(AWTEvent event) {
+				Window window = ((WindowEvent) event).getWindow();
+				if (event.getID() != WindowEvent.WINDOW_OPENED || !(window instanceof JDialog))
+					return;
+				java.awt.Container content = ((JDialog) window).getContentPane();
+				if (content.getComponentCount() > 0 && content.getComponent(0) instanceof JOptionPane) {
+					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
+					final JOptionPane pane = (JOptionPane) content.getComponent(0);
+					SwingUtilities.invokeLater(new Runnable() {
+						public void run() {
+							pane.setValue(Integer.valueOf(option));
 						}
-					}
-					try {
-						Thread.sleep(50);
-					} catch (InterruptedException e) {
-						return;
-					}
+					});
 				}
 			}
-		};
-		answer.setDaemon(true);
-		answer.start();
+		}, AWTEvent.WINDOW_EVENT_MASK);
 	}
 }
