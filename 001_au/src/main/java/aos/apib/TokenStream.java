@@ -198,6 +198,19 @@ public class TokenStream {
     }
 
     /**
+     * The next line of a string that goes on past its line; the end of the input ends it with an
+     * error.
+     */
+    private String nextLine ()
+	throws IOException
+    {
+	String next = reader.readLine();
+	if (next == null)
+	    throw new java.io.EOFException("Unterminated string at line " + lineNumber);
+	return next;
+    }
+
+    /**
      * position is on the opening quote. Backquoted text takes no escapes. An unterminated line
      * pulls in the next one behind a "\n", and the type becomes 8 (MultilineString).
      */
@@ -214,7 +227,7 @@ public class TokenStream {
 	    while(true) {
 		if (position >= line.length()) {
 		    type = 8;	// MultilineString
-		    line = line + "\n" + reader.readLine();
+		    line = line + "\n" + nextLine();
 		    lineNumber++;
 		    sbuf.append("\n");
 		    // Steps over the "\n" just joined into line.
@@ -233,7 +246,7 @@ public class TokenStream {
 	    while(true) {
 		if (position >= line.length()) {
 		    type = 8;	// MultilineString
-		    line = line + "\n" + reader.readLine();
+		    line = line + "\n" + nextLine();
 		    lineNumber++;
 		    sbuf.append("\n");
 		    position++;
@@ -242,7 +255,7 @@ public class TokenStream {
 		    if (c == '\\') {
 			// A backslash ending the line joins the next line directly, with no newline.
 			if (position >= line.length()) {
-			    line = line + reader.readLine();
+			    line = line + nextLine();
 			    lineNumber++;
 			} else {
 			    position--;

@@ -48,7 +48,7 @@ public class LicenceCheckerTest {
 	@Test
 	public void invalidLicenceFileIsRefused() throws Exception {
 		File lic = tmp.newFile("bad.lic");
-		Files.write(lic.toPath(), "LicenceFile {\n :licencee".getBytes());
+		Files.write(lic.toPath(), "LicenceFile {\n :licencee \"x".getBytes());
 		String out = refusal("start", "bad.lic");
 		assertTrue(out, out.contains("Failed to read licence file: bad.lic"));
 	}
