@@ -69,7 +69,7 @@ import au.edu.mellaza.cs.prometheus.gui.diagramtree.StaticTreeNode;
 import au.edu.mellaza.cs.prometheus.gui.entitylist.EntityList;
 import au.edu.mellaza.cs.prometheus.gui.entitylist.EntityListFilter;
 import au.edu.mellaza.cs.prometheus.gui.entitylist.EntityListModel;
-import au.edu.mellaza.cs.prometheus.util.JacobUtil;
+import au.edu.mellaza.cs.prometheus.util.PrometheusFileAccessory;
 import au.edu.mellaza.cs.prometheus.util.PrometheusProperties;
 
 import java.awt.BorderLayout;
@@ -77,7 +77,6 @@ import java.awt.GridLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
 import javax.swing.JComboBox;
@@ -91,8 +90,6 @@ import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 import javax.swing.tree.TreePath;
 
-import aos.apib.Base;
-import aos.apib.XMLInStream;
 import aos.apib.XMLOutStream;
 
 /**
@@ -192,16 +189,13 @@ public class MainPanel extends JPanel implements TreeSelectionListener, ListSele
 	public boolean openProject(File file) {
 		PrometheusProject project;
 		try {
-			XMLInStream in = new XMLInStream(new FileInputStream(file), JacobUtil.getPrometheusJacobDictionary());
-			Base base = in.readObject();
-			in.close();
-			if (!(base instanceof PrometheusProject))
-				return false;
-			project = (PrometheusProject) base;
+			project = new PrometheusFileAccessory().openProject(file);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return false;
 		}
+		if (project == null)
+			return false;
 		PrometheusModelData data = (project.modelData != null) ? project.modelData : new PrometheusModelData();
 		if (project.projectData != null)
 			data.projectData = project.projectData;

@@ -115,11 +115,11 @@ public class PrometheusFileAccessory extends JPanel implements PropertyChangeLis
 				XMLInStream inStream = new XMLInStream(new FileInputStream(projectFile), dict);
 
 				base = inStream.readObject();
+				inStream.close();
 				
 				if (!(base instanceof PrometheusProject))
 				{
 					// Didn't read the expected class
-					inStream.close();
 					return null;
 				}
 			}
