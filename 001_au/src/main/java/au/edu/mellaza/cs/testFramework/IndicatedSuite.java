@@ -15,6 +15,7 @@ import javax.swing.UIManager;
 import junit.framework.Test;
 import junit.framework.TestResult;
 import junit.framework.TestSuite;
+import junit.textui.TestRunner;
 
 /**
  * Runs one of the *AllTests suites as the framework expects: the TestResult of the run is handed
@@ -22,12 +23,24 @@ import junit.framework.TestSuite;
  * a refused step opens are closed as soon as they open, so that nothing blocks the run. Labels
  * are drawn in plain type: the cases place cells a label's width apart, and the bold default font
  * of this platform makes long labels overlap the next cell.
+ * <p>
+ * Its main runs the *AllTests suite classes named on its command line through JUnit's text runner,
+ * from a working directory that holds the framework's code/bin, and exits with 1 when one fails.
  */
 public class IndicatedSuite extends TestSuite {
 
 	public IndicatedSuite(Test suite) {
 		super(suite.toString());
 		addTest(suite);
+	}
+
+	public static void main(String[] args) throws Exception {
+		boolean successful = true;
+		for (int i = 0; i < args.length; i++) {
+			Test suite = (Test) Class.forName(args[i]).getMethod("suite").invoke(null);
+			successful &= TestRunner.run(new IndicatedSuite(suite)).wasSuccessful();
+		}
+		System.exit(successful ? 0 : 1);
 	}
 
 	public void run(TestResult result) {
