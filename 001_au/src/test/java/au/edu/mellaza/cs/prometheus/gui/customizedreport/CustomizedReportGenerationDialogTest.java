@@ -7,6 +7,7 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
@@ -17,31 +18,28 @@ import junit.framework.TestCase;
 
 public class CustomizedReportGenerationDialogTest extends TestCase {
 
-	/** Presses Save in the directory chooser that Generate Report opens, keeping the name it proposes. */
-	private static void approveNextChooser() {
-		Thread approve = new Thread() {
-			public void run() {
-				for (int tries = 0; tries < 200; tries++) {
-					Window[] windows = Window.getWindows();
-					for (int i = 0; i < windows.length; i++) {
-						if (windows[i] instanceof JDialog && windows[i].isShowing()
-								&& ((JDialog) windows[i]).getContentPane().getComponent(0) instanceof JFileChooser) {
-							final JFileChooser chooser = (JFileChooser) ((JDialog) windows[i]).getContentPane().getComponent(0);
-							SwingUtilities.invokeLater(new Runnable() {
-								public void run() {
-									((BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
-											.actionPerformed(new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, "Save"));
-								}
-							});
-							return;
-						}
-					}
-					try { Thread.sleep(50); } catch (InterruptedException e) { return; }
+	/**
+	 * Presses Generate Report on the event thread, as the user does, and Save in the directory chooser
+	 * that it opens, keeping the name it proposes; fails when the chooser is not answered in 20 seconds.
+	 */
+	private static void generateApproving(CustomizedReportGenerationDialog dialog) throws Exception {
+		FutureTask<Object> task = new FutureTask<Object>(dialog.generateReportButton::doClick, null);
+		SwingUtilities.invokeLater(task);
+		JFileChooser approved = null;
+		for (long end = System.currentTimeMillis() + 20000; !task.isDone(); Thread.sleep(20)) {
+			assertTrue("the directory chooser was not answered", System.currentTimeMillis() < end);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				if (windows[i] instanceof JDialog && windows[i].isShowing()
+						&& ((JDialog) windows[i]).getContentPane().getComponent(0) instanceof JFileChooser
+						&& ((JDialog) windows[i]).getContentPane().getComponent(0) != approved) {
+					final JFileChooser chooser = approved = (JFileChooser) ((JDialog) windows[i]).getContentPane().getComponent(0);
+					SwingUtilities.invokeLater(() -> ((BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
+							.actionPerformed(new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, "Save")));
 				}
 			}
-		};
-		approve.setDaemon(true);
-		approve.start();
+		}
+		task.get();
 	}
 
 	/** Only the entities left in "Selected Entities" and the checked sections reach the report. */
@@ -61,8 +59,7 @@ public class CustomizedReportGenerationDialogTest extends TestCase {
 		dialog.removeButton.doClick();
 		assertFalse(member.includeInReport);
 		if (!dialog.dictionaryCheckBox.isSelected()) dialog.dictionaryCheckBox.doClick();
-		approveNextChooser();
-		dialog.generateReportButton.doClick();
+		generateApproving(dialog);
 
 		File[] reports = dir.listFiles();
 		assertEquals(1, reports.length);

@@ -21,7 +21,7 @@ import junit.framework.TestCase;
 
 public class AgentRoleCouplingDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new AgentRoleCouplingDiagram(null);
 		Agent agent = named(new Agent(), "librarian");
@@ -39,17 +39,18 @@ public class AgentRoleCouplingDiagramTest extends TestCase {
 		DiagramModel model = panel.getDiagram().getDiagramModel();
 		assertTrue(model.connectEntities(cellOf(panel, agent), cellOf(panel, role)));
 		assertTrue(JacobUtil.contains(agent.roles, role));
-		answerNextDialog(JOptionPane.OK_OPTION);
-		assertFalse("roles do not link to agents", model.connectEntities(cellOf(panel, role), cellOf(panel, agent)));
-		assertFalse("a role is grouped once", model.connectEntities(cellOf(panel, agent), cellOf(panel, role)));
+		assertFalse("roles do not link to agents", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, role), cellOf(panel, agent))));
+		assertFalse("a role is grouped once", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, agent), cellOf(panel, role))));
 		assertEquals(1, agent.roles.size);
 		assertTrue(model.disconnectEntities(cellOf(panel, agent), cellOf(panel, role)));
 		assertEquals(0, agent.roles.size);
 
-		answerNextDialog(JOptionPane.YES_OPTION);
 		panel.getToolbar().setSelectedToolBarEntity(DiagramToolBar.ENTITY_REMOVE, true);
-		panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(), MouseEvent.MOUSE_CLICKED, 0, 0, 255, 155, 1, false,
-				MouseEvent.BUTTON1), new Point(255, 155));
+		answering(JOptionPane.YES_OPTION, () -> {
+			panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(), MouseEvent.MOUSE_CLICKED, 0, 0, 255, 155, 1, false,
+					MouseEvent.BUTTON1), new Point(255, 155));
+			return null;
+		});
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getAgentRoleCouplingDiagramData().notes, note));
 		assertNull(cellOf(panel, note));
 	}

@@ -20,7 +20,7 @@ import junit.framework.TestCase;
 
 public class AnalysisOverviewDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new AnalysisOverviewDiagram(null);
 		Actor actor = named(new Actor(), "borrower");
@@ -37,13 +37,15 @@ public class AnalysisOverviewDiagramTest extends TestCase {
 		DiagramModel model = panel.getDiagram().getDiagramModel();
 		assertTrue(model.connectEntities(cellOf(panel, actor), cellOf(panel, goal)));
 		assertTrue(JacobUtil.contains(actor.connectTo, goal));
-		assertFalse("nothing links into notes", model.connectEntities(cellOf(panel, goal), cellOf(panel, note)));
+		assertFalse("nothing links into notes", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, goal), cellOf(panel, note))));
 		assertEquals(0, goal.connectTo.size);
 
-		answerNextDialog(JOptionPane.YES_OPTION);
 		panel.getToolbar().setSelectedToolBarEntity(DiagramToolBar.ENTITY_REMOVE, true);
-		panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(), MouseEvent.MOUSE_CLICKED, 0, 0, 205, 45, 1, false,
-				MouseEvent.BUTTON1), new Point(205, 45));
+		answering(JOptionPane.YES_OPTION, () -> {
+			panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(), MouseEvent.MOUSE_CLICKED, 0, 0, 205, 45, 1, false,
+					MouseEvent.BUTTON1), new Point(205, 45));
+			return null;
+		});
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getAnalysisOverviewDiagramData().entities, goal));
 		assertNull(cellOf(panel, goal));
 	}

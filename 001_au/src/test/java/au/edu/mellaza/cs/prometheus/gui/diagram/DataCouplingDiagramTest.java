@@ -17,7 +17,7 @@ import junit.framework.TestCase;
 
 public class DataCouplingDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new DataCouplingDiagram(null);
 		DiagramModel model = panel.getDiagram().getDiagramModel();
@@ -34,9 +34,8 @@ public class DataCouplingDiagramTest extends TestCase {
 		assertTrue(model.connectEntities(cellOf(panel, loans), cellOf(panel, returns)));
 		assertTrue(JacobUtil.contains(checkout.dataWritten, loans));
 		assertTrue(JacobUtil.contains(returns.dataRead, loans));
-		answerNextDialog(JOptionPane.OK_OPTION);
-		assertFalse("roles do not link to roles", model.connectEntities(cellOf(panel, checkout), cellOf(panel, returns)));
-		assertFalse("a write is linked once", model.connectEntities(cellOf(panel, checkout), cellOf(panel, loans)));
+		assertFalse("roles do not link to roles", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, checkout), cellOf(panel, returns))));
+		assertFalse("a write is linked once", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, checkout), cellOf(panel, loans))));
 		assertEquals(1, checkout.dataWritten.size);
 
 		// Data leaves this diagram only by being deleted from the model

@@ -3,11 +3,9 @@ package au.edu.mellaza.cs.prometheus.gui.diagram;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.util.Util;
 
-import java.awt.AWTEvent;
-import java.awt.Toolkit;
 import java.awt.Window;
-import java.awt.event.AWTEventListener;
-import java.awt.event.WindowEvent;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -44,24 +42,31 @@ final class DiagramTestSupport {
 		return null;
 	}
 
-	/** Picks the option in the next option pane that opens. */
-	static void answerNextDialog(final int option) {
-		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
-			public void eventDispatched(AWTEvent event) {
-				Window window = ((WindowEvent) event).getWindow();
-				if (event.getID() != WindowEvent.WINDOW_OPENED || !(window instanceof JDialog))
-					return;
-				java.awt.Container content = ((JDialog) window).getContentPane();
-				if (content.getComponentCount() > 0 && content.getComponent(0) instanceof JOptionPane) {
-					Toolkit.getDefaultToolkit().removeAWTEventListener(this);
-					final JOptionPane pane = (JOptionPane) content.getComponent(0);
-					SwingUtilities.invokeLater(new Runnable() {
-						public void run() {
-							pane.setValue(Integer.valueOf(option));
-						}
-					});
+	/**
+	 * Makes the call on the event thread, as the program does when the user acts, and picks the option in
+	 * each option pane that it opens. A call that has not ended after 20 seconds fails the test, and the
+	 * dialogs it left showing are closed.
+	 */
+	static <T> T answering(int option, Callable<T> call) throws Exception {
+		FutureTask<T> task = new FutureTask<T>(call);
+		SwingUtilities.invokeLater(task);
+		for (long end = System.currentTimeMillis() + 20000; !task.isDone(); Thread.sleep(20)) {
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				if (!(windows[i] instanceof JDialog) || !windows[i].isShowing())
+					continue;
+				final JDialog dialog = (JDialog) windows[i];
+				final Object pane = dialog.getContentPane().getComponentCount() > 0 ? dialog.getContentPane().getComponent(0) : null;
+				if (System.currentTimeMillis() > end) {
+					SwingUtilities.invokeLater(dialog::dispose);
+					Assert.fail("unanswered dialog: " + (pane instanceof JOptionPane ? ((JOptionPane) pane).getMessage() : dialog.getTitle()));
 				}
+				if (pane instanceof JOptionPane)
+					SwingUtilities.invokeLater(() -> ((JOptionPane) pane).setValue(Integer.valueOf(option)));
 			}
-		}, AWTEvent.WINDOW_EVENT_MASK);
+			if (System.currentTimeMillis() > end)
+				Assert.fail("the call did not end");
+		}
+		return task.get();
 	}
 }

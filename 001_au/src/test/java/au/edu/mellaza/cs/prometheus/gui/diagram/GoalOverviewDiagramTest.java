@@ -17,7 +17,7 @@ import junit.framework.TestCase;
 
 public class GoalOverviewDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new GoalOverviewDiagram(null);
 		Goal lend = named(new Goal(), "lend books");
@@ -36,8 +36,7 @@ public class GoalOverviewDiagramTest extends TestCase {
 		assertFalse("a sub-goal is linked once", model.connectEntities(cellOf(panel, lend), cellOf(panel, record)));
 		assertEquals(1, lend.subGoals.size);
 
-		answerNextDialog(JOptionPane.YES_OPTION);
-		assertTrue(model.removeEntity(cellOf(panel, note)));
+		assertTrue(answering(JOptionPane.YES_OPTION, () -> model.removeEntity(cellOf(panel, note))));
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getGoalOverviewDiagramData().notes, note));
 		assertNull(cellOf(panel, note));
 	}

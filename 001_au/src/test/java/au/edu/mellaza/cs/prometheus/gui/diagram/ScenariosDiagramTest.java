@@ -17,7 +17,7 @@ import junit.framework.TestCase;
 
 public class ScenariosDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new ScenariosDiagram(null);
 		Scenario scenario = named(new Scenario(), "borrow");
@@ -31,11 +31,9 @@ public class ScenariosDiagramTest extends TestCase {
 		DiagramModel model = panel.getDiagram().getDiagramModel();
 		assertTrue(model.connectEntities(cellOf(panel, note), cellOf(panel, scenario)));
 		assertTrue(JacobUtil.contains(note.belongs, scenario));
-		answerNextDialog(JOptionPane.OK_OPTION);
-		assertFalse("only notes link here", model.connectEntities(cellOf(panel, scenario), cellOf(panel, note)));
+		assertFalse("only notes link here", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, scenario), cellOf(panel, note))));
 
-		answerNextDialog(JOptionPane.YES_OPTION);
-		assertTrue(model.removeEntity(cellOf(panel, note)));
+		assertTrue(answering(JOptionPane.YES_OPTION, () -> model.removeEntity(cellOf(panel, note))));
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getScenariosDiagramData().notes, note));
 		assertNull(cellOf(panel, note));
 	}

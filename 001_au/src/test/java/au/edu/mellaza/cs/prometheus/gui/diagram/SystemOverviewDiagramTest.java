@@ -17,7 +17,7 @@ import junit.framework.TestCase;
 
 public class SystemOverviewDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new SystemOverviewDiagram(null);
 		Agent agent = named(new Agent(), "librarian");
@@ -31,12 +31,10 @@ public class SystemOverviewDiagramTest extends TestCase {
 		DiagramModel model = panel.getDiagram().getDiagramModel();
 		assertTrue(model.connectEntities(cellOf(panel, percept), cellOf(panel, agent)));
 		assertTrue(JacobUtil.contains(agent.percepts, percept));
-		answerNextDialog(JOptionPane.OK_OPTION);
-		assertFalse("agents do not link to percepts", model.connectEntities(cellOf(panel, agent), cellOf(panel, percept)));
+		assertFalse("agents do not link to percepts", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, agent), cellOf(panel, percept))));
 		assertEquals(1, agent.percepts.size);
 
-		answerNextDialog(JOptionPane.YES_OPTION);
-		assertTrue(model.removeEntity(cellOf(panel, percept)));
+		assertTrue(answering(JOptionPane.YES_OPTION, () -> model.removeEntity(cellOf(panel, percept))));
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getSystemOverviewDiagramData().percepts, percept));
 		assertNull(cellOf(panel, percept));
 	}

@@ -20,7 +20,7 @@ import junit.framework.TestCase;
 
 public class SystemRolesDiagramTest extends TestCase {
 
-	public void testEntitiesLinksAndRemoval() {
+	public void testEntitiesLinksAndRemoval() throws Exception {
 		PrometheusModel.getModel().clearModel();
 		DiagramPanel panel = new RolesDiagram(null);
 		Role role = named(new Role(), "checkout");
@@ -43,14 +43,12 @@ public class SystemRolesDiagramTest extends TestCase {
 		assertTrue(JacobUtil.contains(role.goals, goal));
 		assertTrue(JacobUtil.contains(role.actions, action));
 		assertTrue(JacobUtil.contains(role.percepts, percept));
-		answerNextDialog(JOptionPane.OK_OPTION);
-		assertFalse("goals do not link to roles", model.connectEntities(cellOf(panel, goal), cellOf(panel, role)));
-		assertFalse("a goal is linked once", model.connectEntities(cellOf(panel, role), cellOf(panel, goal)));
+		assertFalse("goals do not link to roles", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, goal), cellOf(panel, role))));
+		assertFalse("a goal is linked once", answering(JOptionPane.OK_OPTION, () -> model.connectEntities(cellOf(panel, role), cellOf(panel, goal))));
 		assertEquals(1, role.goals.size);
 		assertEquals("4 cells and 3 links", 7, model.getRootCount());
 
-		answerNextDialog(JOptionPane.YES_OPTION);
-		assertTrue(model.removeEntity(cellOf(panel, action)));
+		assertTrue(answering(JOptionPane.YES_OPTION, () -> model.removeEntity(cellOf(panel, action))));
 		assertFalse(JacobUtil.contains(data.actions, action));
 		assertNull(cellOf(panel, action));
 	}
