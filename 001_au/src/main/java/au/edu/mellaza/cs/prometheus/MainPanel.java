@@ -251,9 +251,9 @@ public class MainPanel extends JPanel implements TreeSelectionListener, ListSele
 	public void newProject() {
 		dropDiagrams();
 		DiagramCellSettings.getDiagramCellSettings().clear();
-		PrometheusModel.getModel().clearModel();
 		projectFile = null;
 		modified = false;
+		PrometheusModel.getModel().clearModel();
 	}
 
 	public File getProjectFile() {
@@ -307,8 +307,10 @@ public class MainPanel extends JPanel implements TreeSelectionListener, ListSele
 		if (e.getType() == PrometheusModelEvent.TYPE_CLEARED || e.getType() == PrometheusModelEvent.TYPE_SET)
 			return;
 		modified = true;
-		// The overview of a deleted agent or capability cannot be shown any more.
+		// A deleted entity and the overview of a deleted agent or capability cannot be shown any more.
 		Entity entity = e.getEntity();
+		if (e.getType() == PrometheusModelEvent.TYPE_DELETED && entity == descriptor.getData())
+			showDescriptor(null);
 		if (e.getType() == PrometheusModelEvent.TYPE_DELETED && (entity instanceof Agent || entity instanceof Capability)) {
 			Object id = (entity instanceof Agent) ? AgentOverviewDiagramModel.createUniqueId((Agent) entity)
 					: CapabilityOverviewDiagramModel.createUniqueId((Capability) entity);

@@ -1,12 +1,23 @@
 package au.edu.mellaza.cs.prometheus;
 
+import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.answering;
+
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Goal;
+import au.edu.mellaza.cs.prometheus.gui.MainMenuBar;
+import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramCellClickEvent;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramCellSettings;
+import au.edu.mellaza.cs.prometheus.gui.diagram.entity.goal.GoalGraphCell;
 import au.edu.mellaza.cs.prometheus.gui.diagram.goaloverview.GoalOverviewDiagramModel;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Point;
+import java.awt.event.MouseEvent;
 import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
 
@@ -37,5 +48,44 @@ public class MainFrameTest extends TestCase {
 		File notAProject = File.createTempFile("project", ".pd");
 		notAProject.deleteOnExit();
 		assertFalse(mainPanel.openProject(notAProject));
+	}
+
+	/** File Close leaves no file and no change mark in the title. */
+	public void testTitleAfterClose() throws Exception {
+		MainFrame frame = new MainFrame();
+		File file = File.createTempFile("project", ".pd");
+		file.deleteOnExit();
+		assertTrue(((MainPanel) frame.getContentPane()).saveProject(file, true));
+		((MainMenuBar) frame.getJMenuBar()).close.doClick();
+		assertEquals("Design Tool", frame.getTitle());
+	}
+
+	/** Delete in the descriptor removes the entity, and the descriptor then shows none. */
+	public void testDeleteInDescriptor() throws Exception {
+		MainFrame frame = new MainFrame();
+		frame.pack();
+		MainPanel mainPanel = (MainPanel) frame.getContentPane();
+		Goal goal = new Goal();
+		goal.name = "lend books";
+		PrometheusModel.getModel().addEntity(goal);
+		mainPanel.diagramCellClicked(new DiagramCellClickEvent(mainPanel, new GoalGraphCell(goal), null,
+				new MouseEvent(mainPanel, MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, 1, false)));
+		JButton delete = button(mainPanel, "Delete");
+		answering(JOptionPane.YES_OPTION, () -> {
+			delete.doClick();
+			return null;
+		});
+		assertNull(PrometheusModel.getModel().getEntityByName("lend books"));
+		assertNull(button(mainPanel, "Delete"));
+	}
+
+	private static JButton button(Container container, String text) {
+		Component[] components = container.getComponents();
+		for (int i = 0; i < components.length; i++) {
+			JButton found = components[i] instanceof JButton && text.equals(((JButton) components[i]).getText())
+					? (JButton) components[i] : components[i] instanceof Container ? button((Container) components[i], text) : null;
+			if (found != null) return found;
+		}
+		return null;
 	}
 }

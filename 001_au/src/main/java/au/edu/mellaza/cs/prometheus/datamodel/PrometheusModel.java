@@ -218,9 +218,12 @@ public class PrometheusModel {
 		return all;
 	}
 
+	/**
+	 * Returns the first entity with the name; an empty name, as unnamed steps have, names none.
+	 */
 	public Entity getEntityByName(String name) {
 
-		if (name == null) return null;
+		if (name == null || name.length() == 0) return null;
 		List all = getAllEntities();
 		for (int i = 0; i < all.size(); i++) {
 			Entity entity = (Entity) all.get(i);

@@ -8,6 +8,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.ScenariosDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.datamodel.util.DeleteScenario;
 import au.edu.mellaza.cs.prometheus.util.JacobUtil;
 
 import junit.framework.TestCase;
@@ -64,5 +65,9 @@ public class ScopingTest extends TestCase {
 		model.scopeSystem();
 		assertEquals(3, stamp.scope);
 		assertEquals(1, JacobUtil.convertToList(partitions.essentialScenarios).size());
+
+		// a deleted scenario leaves the scope lists
+		DeleteScenario.deleteScenario(unset);
+		assertEquals(0, JacobUtil.convertToList(partitions.optionalScenarios).size());
 	}
 }

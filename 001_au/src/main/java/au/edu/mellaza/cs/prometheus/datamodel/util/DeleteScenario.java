@@ -5,6 +5,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Action;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Actor;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.ScenariosDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
 import au.edu.mellaza.cs.prometheus.util.JacobUtil;
 
@@ -17,13 +18,17 @@ import java.util.List;
 public class DeleteScenario {
 
 	/**
-	 * Steps, actors and the analysis overview are unlinked before the model deletion; the
-	 * scenario's fields are reset last.
+	 * Steps, actors, the analysis overview and the scope lists of the scenarios diagram are
+	 * unlinked before the model deletion; the scenario's fields are reset last.
 	 */
 	public static void deleteScenario(Scenario scenario) {
 		removeReferencesFromSteps(scenario);
 		removeReferencesFromActors(scenario);
 		RemoveFromAnalysisOverview.removeFromAnalysisOverview(scenario);
+		ScenariosDiagramData scenariosDiagramData = PrometheusModel.getModel().getScenariosDiagramData();
+		DeletePlan.removeAll(scenariosDiagramData.essentialScenarios, scenario);
+		DeletePlan.removeAll(scenariosDiagramData.conditionalScenarios, scenario);
+		DeletePlan.removeAll(scenariosDiagramData.optionalScenarios, scenario);
 		PrometheusModel.getModel().deleteEntity(scenario);
 		clearScenario(scenario);
 	}

@@ -20,7 +20,7 @@ import org.jgraph.graph.GraphCell;
  * Steps shared by the diagram tests. They sit in the DiagramPanel package, so they can reach its
  * protected members.
  */
-final class DiagramTestSupport {
+public final class DiagramTestSupport {
 
 	static <T extends Entity> T named(T entity, String name) {
 		entity.name = name;
@@ -47,7 +47,7 @@ final class DiagramTestSupport {
 	 * each option pane that it opens. A call that has not ended after 20 seconds fails the test, and the
 	 * dialogs it left showing are closed.
 	 */
-	static <T> T answering(int option, Callable<T> call) throws Exception {
+	public static <T> T answering(int option, Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeLater(task);
 		for (long end = System.currentTimeMillis() + 20000; !task.isDone(); Thread.sleep(20)) {
