@@ -67,7 +67,11 @@ public List generate()
     {
     if(!directory.exists())
         {
-        directory.mkdirs();
+        if(!directory.mkdirs())
+            {
+            result(CodegenResult.ERROR, "Cannot create directory " + directory);
+            return results;
+            }
         result(NEW_CODEGEN_DIRECTORY, "Created directory " + directory);
         }
     read(new PrometheusEntityWriter(modelData).getDocument());
@@ -326,16 +330,28 @@ private void declareData(Object entity, DataConnection dc, Data d, boolean write
         if(write) ((Plan) entity).addAWriteData(d.getUniqueID());
         else ((Plan) entity).addAReadData(d.getUniqueID());
         }
-    else if(entity instanceof Agent && ((Agent) entity).getDataList().contains(dc.getUniqueID()))
+    else if(entity instanceof Agent && hasData(((Agent) entity).getDataList(), dc))
         {
         ((Agent) entity).addADataDeclaration(d.getUniqueID());
         result(DECLARE_DATA, "Agent " + ((Agent) entity).getName() + " declares data " + d.getName());
         }
-    else if(entity instanceof Capability && ((Capability) entity).getDataList().contains(dc.getUniqueID()))
+    else if(entity instanceof Capability && hasData(((Capability) entity).getDataList(), dc))
         {
         ((Capability) entity).addADataDeclaration(d.getUniqueID());
         result(DECLARE_DATA, "Capability " + ((Capability) entity).getName() + " declares data " + d.getName());
         }
+    }
+
+/** whether one of an entity's own data connections (the pair of the one drawn) is of the data of dc */
+private boolean hasData(List connectionIDs, DataConnection dc)
+    {
+    for(Iterator i = connectionIDs.iterator(); i.hasNext();)
+        {
+        Object c = dataConnections.get(i.next());
+        if(c instanceof DataConnection && ((DataConnection) c).getDataID().equals(dc.getDataID()))
+            return true;
+        }
+    return false;
     }
 
 /** Triggers pointing at message distribution pairs are replaced by their messages. */
@@ -431,7 +447,6 @@ private TargetFile open(PrometheusElement e, String extension, int badFileName)
     TargetFile file = new TargetFile(directory, name, extension);
     if(!file.existed)
         result(NEW_FILE, "New file " + file.filename);
-    files.add(file.filename);
     setCodeName(e.getUniqueID(), name);
     if(e.getDescription() != null && e.getDescription().length() > 0)
         file.printlnHead("/** " + e.getDescription().replace("*/", "* /") + " */");
@@ -473,6 +488,7 @@ private void close(TargetFile file, Object[] declarations, int foundLevel, int e
             parser.appendInTail("}");
             parser.close();
             }
+        files.add(file.filename);
         }
     catch(IOException ex)
         {

@@ -1,5 +1,6 @@
 package au.edu.mellaza.cs.prometheus.generateJACK;
 
+import au.edu.mellaza.cs.prometheus.Diagram;
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Capability;
@@ -9,7 +10,11 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Message;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.MessageDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Plan;
+import au.edu.mellaza.cs.prometheus.gui.codegen.CodeGenerationDialog;
+import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramModel;
+import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramUtil;
 
+import java.awt.Point;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
@@ -17,6 +22,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 
 import junit.framework.TestCase;
+
+import org.jgraph.graph.GraphCell;
 
 public class CodeGeneratorTest extends TestCase {
 
@@ -95,5 +102,34 @@ public class CodeGeneratorTest extends TestCase {
 		assertTrue(generator.getFilesWithDeletedEntities().contains(new File(dir, "Librarian.agent").getPath()));
 		assertEquals(plan, generator.getRenamedEntities().get(0));
 		assertTrue(new File(dir, "Lend.plan").exists() && planFile.exists());
+	}
+
+	/** No files are written or counted where there is no folder: an empty field or a plain file. */
+	public void testGenerateWithoutFolder() throws IOException {
+		model.clearModel();
+		add(new Agent(), "Librarian");
+		CodeGenerator generator = new CodeGenerator(model.getModelData(), File.createTempFile("codegen", ".txt"), null);
+		generator.generate();
+		assertEquals(0, generator.getFiles().size());
+		CodeGenerationDialog dialog = CodeGenerationDialog.getCodeGenerationDialog();
+		dialog.directoryField.setText("");
+		dialog.generateButton.doClick();
+		assertTrue(dialog.resultArea.getText(), dialog.resultArea.getText().startsWith("Cannot create directory"));
+	}
+
+	/** An agent linked to data in the system overview declares that data. */
+	public void testAgentLinkedToDataDeclaresIt() throws IOException {
+		model.clearModel();
+		Agent agent = add(new Agent(), "Librarian");
+		Data books = add(new Data(), "Books");
+		Diagram diagram = new Diagram(new SystemOverviewDiagramModel());
+		SystemOverviewDiagramUtil.addDiagramEntity(agent, new Point(200, 40), diagram, true);
+		SystemOverviewDiagramUtil.addDiagramEntity(books, new Point(40, 40), diagram, true);
+		Object[] cells = diagram.getRoots(); // the agent, the data and the connection drawn for it
+		assertTrue(diagram.getDiagramModel().connectEntities((GraphCell) cells[0], (GraphCell) cells[cells.length - 1]));
+		File dir = Files.createTempDirectory("codegen").toFile();
+		new CodeGenerator(model.getModelData(), dir, null).generate();
+		String agentText = read(new File(dir, "Librarian.agent"));
+		assertTrue(agentText, agentText.contains("#private data Books books();"));
 	}
 }
