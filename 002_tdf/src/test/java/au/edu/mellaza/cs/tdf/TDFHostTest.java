@@ -10,16 +10,21 @@ import au.edu.mellaza.cs.PDT.model.entity.Plan;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
 import au.edu.mellaza.cs.tdf.editors.TDFMainEditor;
 import au.edu.mellaza.cs.tdf.editors.agentoverview.TDFAgentOverview;
+import au.edu.mellaza.cs.tdf.model.entity.goal.AsynchGoal;
 
 import java.io.File;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 
+import org.eclipse.core.runtime.IStatus;
+import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.CommandStack;
 import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.SimpleFactory;
+import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
@@ -114,6 +119,17 @@ public class TDFHostTest {
 				return true;
 			});
 			await(() -> !p.getChildren().contains(d));
+			// an asynch goal selected on the goal diagram shows no goal type section, which fails on it
+			Vector<IStatus> log = new Vector<IStatus>();
+			Platform.addLogListener((status, plugin) -> log.add(status));
+			await(() -> {
+				editor.activateEditor(89);
+				create(editor.getActiveEditor(), AsynchGoal.class);
+				GraphicalViewer v = editor.getActiveEditor().getAdapter(GraphicalViewer.class);
+				v.setSelection(new StructuredSelection(v.getContents().getChildren().get(0)));
+				return true;
+			});
+			assertEquals("[]", log.toString());
 		}
 	}
 }

@@ -2,13 +2,16 @@ package au.edu.mellaza.cs.tdf.properties.filters;
 
 import au.edu.mellaza.cs.PDT.core.part.GoalPart;
 import au.edu.mellaza.cs.PDT.goaloverview.editor.GoalOverviewDiagramPart;
+import au.edu.mellaza.cs.tdf.controllers.entities.AnonGoalController;
+import au.edu.mellaza.cs.tdf.controllers.entities.TDFGoalController;
 
 import org.eclipse.jface.viewers.IFilter;
 
 public class GoalFilter implements IFilter{
 	@Override
 	public boolean select(Object toTest) {
-		if (toTest instanceof GoalPart) {
+		// only the parts of a TDFGoal: the goal type section fails on a maintenance or asynch goal
+		if (toTest instanceof TDFGoalController || toTest instanceof AnonGoalController) {
 			GoalPart part = (GoalPart) toTest;
 
 			// Parts without a viewer are rejected.
