@@ -261,7 +261,7 @@ public class AsciiInStream extends InStream
 		String error = "------------\nLine: "+where.lineCount
 			+" Pos: "+where.linePos+"\n";
 		error += where.line+"\n";
-		for (int i = 0; i < where.linePos; i++)
+		for (int i = 0; line != null && i < where.linePos; i++)
 		{
 			char ch = line.charAt(i);
 			if (ch != ' ' && ch != '\t') error += " ";

@@ -26,7 +26,7 @@ public class JdbcInStream extends InStream
           }
           catch (Exception e)
           {
-               if (e instanceof SQLException)
+               if (connection != null && e instanceof SQLException)
                     error ("JDBCInStream.connect:"+this.connection.errorMessage(e));
                else
                     error ("JDBCInStream.connect: failed"+e.getMessage());

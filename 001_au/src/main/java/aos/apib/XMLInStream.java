@@ -509,9 +509,13 @@ public class XMLInStream extends AsciiInStream
 	
 	// skip the end of the previous field
 	//
-	if (t.type == 11 
+	if (t != null && t.type == 11 
 	    && t.text.equals("field"))
 	    t = getElement();
+
+	// skipTo gives null at the end of the input
+	if (t == null)
+	    return -1;
 
 	if (t.type == 11 
 	    && t.text.equals(BASE_ELEMENT))

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -103,6 +104,34 @@ public class StreamRoundTripTest {
 		Item i = item("x");
 		assertEquals("x", GetStream.instance.get(i, ":name"));
 		assertNull(GetStream.instance.get(i, ":nosuch"));
+	}
+
+	/** Input cut short, and a wrong JDBC URL, end in the stream's error report, not a NullPointerException. */
+	@Test
+	public void errors() {
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors, true));
+		try {
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			OutStream out = new AsciiOutStream(bytes);
+			out.writeObject(graph());
+			out.close();
+			// cut before the kids
+			InStream.open(new ByteArrayInputStream(bytes.toByteArray(), 0, bytes.toString().indexOf(":kids")), td).readObject();
+			assertTrue(errors.toString(), errors.toString().contains("Got EOF"));
+			bytes.reset();
+			out = new XMLOutStream(bytes);
+			out.writeObject(graph());
+			out.close();
+			// cut inside the element after root's name
+			InStream.open(new ByteArrayInputStream(bytes.toByteArray(), 0, bytes.toString().indexOf("</field>") + 1), td).readObject();
+			assertTrue(errors.toString(), errors.toString().contains("skipping until next '<object>'"));
+			InStream.open("jdbc:nosuch:aos#apib_stream=roundtrip", td);
+			assertTrue(errors.toString(), errors.toString().contains("JDBCInStream.connect: failedNo suitable driver found for jdbc:nosuch:aos"));
+		} finally {
+			System.setErr(stderr);
+		}
 	}
 
 	/** Needs a PostgreSQL server; connection from aos.jdbc.url, aos.jdbc.user, aos.jdbc.password. */

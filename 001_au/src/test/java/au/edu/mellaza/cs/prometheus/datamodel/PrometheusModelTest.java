@@ -11,10 +11,14 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.PostedEvent;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.PrometheusProject;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.gui.diagram.entity.agent.AgentUtil;
+import au.edu.mellaza.cs.prometheus.gui.diagram.entity.message.MessageUtil;
 import au.edu.mellaza.cs.prometheus.util.PrometheusFileAccessory;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintStream;
 
 import junit.framework.TestCase;
 
@@ -38,6 +42,7 @@ public class PrometheusModelTest extends TestCase {
 		Step step = add(new Step(), "ask");
 		step.step = message;
 		scenario.steps.addLast(step);
+		AgentUtil.connectAgentToParentMDP(agent, MessageUtil.createMDP(message, null, null, "sent"));
 		PostedEvent event = new PostedEvent();
 		event.type = message;
 		event.condition = "on change";
@@ -58,7 +63,17 @@ public class PrometheusModelTest extends TestCase {
 		stream.trailer();
 		stream.close();
 
-		PrometheusProject read = new PrometheusFileAccessory().openProject(file);
+		// the stream reports read errors on stderr
+		PrintStream stderr = System.err;
+		ByteArrayOutputStream errors = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(errors));
+		PrometheusProject read;
+		try {
+			read = new PrometheusFileAccessory().openProject(file);
+		} finally {
+			System.setErr(stderr);
+		}
+		assertEquals("", errors.toString());
 		assertNotNull(read);
 		assertEquals("library", read.projectData.name);
 		assertEquals(project.modelData, read.modelData);

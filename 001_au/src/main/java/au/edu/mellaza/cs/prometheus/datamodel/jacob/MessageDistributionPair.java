@@ -148,10 +148,10 @@ public class MessageDistributionPair extends Entity implements Base, Serializabl
 				Entity.streamer
 		};
 		private static StreamerSupport allowedParentDistributionPairs[] = {
-				streamer
+				MessageDistributionPair.streamer
 		};
 		private static StreamerSupport allowedChildDistributionPairs[] = {
-				streamer
+				MessageDistributionPair.streamer
 		};
 
 		/**
@@ -183,8 +183,8 @@ public class MessageDistributionPair extends Entity implements Base, Serializabl
 			setup_done = true;
 			allowedToEntities[0] = Entity.streamer;
 			allowedFromEntities[0] = Entity.streamer;
-			allowedParentDistributionPairs[0] = streamer;
-			allowedChildDistributionPairs[0] = streamer;
+			allowedParentDistributionPairs[0] = MessageDistributionPair.streamer;
+			allowedChildDistributionPairs[0] = MessageDistributionPair.streamer;
 			def = (MessageDistributionPair) newInstance();
 			setStreamedType(def.getClass());
 			baseclasses = findBaseStreamer(def.getClass());
