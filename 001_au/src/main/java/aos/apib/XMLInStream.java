@@ -144,7 +144,7 @@ public class XMLInStream extends AsciiInStream
     //
     protected char currentChar()
     {
-	return line.charAt(charPos);
+	return charPos < line.length() ? line.charAt(charPos) : ' ';
     }
 
 
@@ -330,7 +330,7 @@ public class XMLInStream extends AsciiInStream
 		{
 		    reportError(line, lineCount, charPos, 
 				"illegal character in XML attribute name");
-		    while (c != '/' && c != '>')
+		    while (c != '/' && c != '>' && eofToken == null)
 			c = nextChar();  // ignore everything else
 		    return keys;
 		}
@@ -342,7 +342,7 @@ public class XMLInStream extends AsciiInStream
 				"illegal quote character (" + quote + ")" 
 				+ " for XML attribute value");
 		    c = currentChar();
-		    while (c != '/' && c != '>')
+		    while (c != '/' && c != '>' && eofToken == null)
 			c = nextChar();  // ignore everything else
 		    return keys;
 		}
@@ -473,7 +473,7 @@ public class XMLInStream extends AsciiInStream
 	String pre = "------------\nLine: " + lineCount + " Pos: " + linePos + "\n";
 	pre += full_line;
 	
-	for (int i = 0; i < linePos; i++)
+	for (int i = 0; i < linePos && i < full_line.length(); i++)
 	{
 	    char cx = full_line.charAt(i);
 	    if (cx == ' ' || cx == '\t')
@@ -925,7 +925,7 @@ public class XMLInStream extends AsciiInStream
 	    val[i] = (byte)c;
 	}
 	InputToken t1 = getElement();
-	if (t1.type != 11 
+	if (t1 == null || t1.type != 11 
 	    || !t1.text.equals(JAVA_OBJ_ELEMENT))
 	{
 	    reportError(line, lineCount, charPos, 
@@ -943,7 +943,7 @@ public class XMLInStream extends AsciiInStream
 			     StreamerSupport[] acceptable_types)
     {
 	InputToken t = getElement();
-	if (!t.text.equals(LIST_ELEMENT) || t.type == 11)
+	if (t == null || !t.text.equals(LIST_ELEMENT) || t.type == 11)
 	{
 	    reportError(line, lineCount, charPos, 
 			 "expected the start of an aggregate <" + LIST_ELEMENT + ">");
@@ -1005,7 +1005,7 @@ public class XMLInStream extends AsciiInStream
 	}
 
 	t = getElement();
-	if (!t.text.equals("jacob"))
+	if (t != null && !t.text.equals("jacob"))
 	    reportError(line, lineCount, charPos, 
 			 "XML stream must begin with <jacob> not: <" + t.text + ">");
     }

@@ -124,8 +124,9 @@ public class StreamRoundTripTest {
 			out = new XMLOutStream(bytes);
 			out.writeObject(graph());
 			out.close();
-			// cut inside the element after root's name
-			InStream.open(new ByteArrayInputStream(bytes.toByteArray(), 0, bytes.toString().indexOf("</field>") + 1), td).readObject();
+			// cut anywhere, inside an element, an attribute or the prelude
+			for (int cut = 0; cut < bytes.size(); cut++)
+				InStream.open(new ByteArrayInputStream(bytes.toByteArray(), 0, cut), td).readObject();
 			assertTrue(errors.toString(), errors.toString().contains("skipping until next '<object>'"));
 			InStream.open("jdbc:nosuch:aos#apib_stream=roundtrip", td);
 			assertTrue(errors.toString(), errors.toString().contains("JDBCInStream.connect: failedNo suitable driver found for jdbc:nosuch:aos"));
