@@ -263,7 +263,7 @@ public class DataCreationDialog extends EntityCreationDialog
         }
     }
     
-    private JCheckBox systemExternal = null;
+    private JCheckBox systemExternal;
     private JTextField typeText;
     private JList typeList;
 

@@ -3,11 +3,19 @@ package au.edu.mellaza.cs.prometheus.gui.diagram;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.util.Util;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Point;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
+import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -68,5 +76,47 @@ public final class DiagramTestSupport {
 				Assert.fail("the call did not end");
 		}
 		return task.get();
+	}
+
+	/**
+	 * Clicks the panel on the event thread, as the user does with a tool, and answers the dialog
+	 * that opens: picks value in its list and presses Ok, or Cancel when no list offers value (OK
+	 * on a message).
+	 */
+	static void clickAndPick(final DiagramPanel panel, final Object value) throws Exception {
+		FutureTask<Object> click = new FutureTask<Object>(() -> panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(),
+				MouseEvent.MOUSE_CLICKED, 0, 0, 40, 40, 1, false, MouseEvent.BUTTON1), new Point(40, 40)), null);
+		SwingUtilities.invokeLater(click);
+		for (int tries = 0; !click.isDone(); tries++) {
+			Assert.assertTrue("the dialog was not answered in 20 s", tries < 400);
+			Window[] windows = Window.getWindows();
+			for (int i = 0; i < windows.length; i++) {
+				final Window window = windows[i];
+				if (window instanceof JDialog && window.isShowing())
+					SwingUtilities.invokeLater(() -> {
+						Map<String, JButton> buttons = new HashMap<String, JButton>();
+						String answer = pick(window, value, buttons) ? "Ok" : "Cancel";
+						if (window.isShowing())
+							(buttons.containsKey(answer) ? buttons.get(answer) : buttons.get("OK")).doClick();
+					});
+			}
+			Thread.sleep(50);
+		}
+		click.get();
+	}
+
+	/** Selects value in each list under c and gathers the buttons; true if a list holds value. */
+	private static boolean pick(Component c, Object value, Map<String, JButton> buttons) {
+		boolean found = false;
+		if (c instanceof JList) {
+			((JList) c).setSelectedValue(value, false);
+			found = ((JList) c).getSelectedValue() == value;
+		}
+		if (c instanceof JButton)
+			buttons.put(((JButton) c).getText(), (JButton) c);
+		if (c instanceof Container)
+			for (Component child : ((Container) c).getComponents())
+				found |= pick(child, value, buttons);
+		return found;
 	}
 }

@@ -4,8 +4,10 @@ import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.*;
 
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Data;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagram;
+import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramToolBar;
 import au.edu.mellaza.cs.prometheus.gui.diagram.systemoverview.SystemOverviewDiagramUtil;
 import au.edu.mellaza.cs.prometheus.util.JacobUtil;
 
@@ -37,5 +39,18 @@ public class SystemOverviewDiagramTest extends TestCase {
 		assertTrue(answering(JOptionPane.YES_OPTION, () -> model.removeEntity(cellOf(panel, percept))));
 		assertFalse(JacobUtil.contains(PrometheusModel.getModel().getSystemOverviewDiagramData().percepts, percept));
 		assertNull(cellOf(panel, percept));
+	}
+
+	/** The Data tool offers the Data already in the model, and picking one shows it on the diagram. */
+	public void testAddExistingData() throws Exception {
+		PrometheusModel.getModel().clearModel();
+		Data loans = named(new Data(), "loans");
+		loans.dataType = "record";
+		PrometheusModel.getModel().addEntity(loans);
+		DiagramPanel panel = new SystemOverviewDiagram(null);
+		panel.getToolbar().setSelectedToolBarEntity(SystemOverviewDiagramToolBar.ENTITY_ADD_DATA, true);
+		clickAndPick(panel, loans);
+		assertEquals(1, loans.connections.size);
+		assertNotNull(cellOf(panel, loans.connections.elementAt(0)));
 	}
 }
