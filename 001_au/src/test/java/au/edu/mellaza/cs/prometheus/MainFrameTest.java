@@ -4,11 +4,19 @@ import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.answer
 
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Goal;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
 import au.edu.mellaza.cs.prometheus.gui.MainMenuBar;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramCellClickEvent;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramCellSettings;
 import au.edu.mellaza.cs.prometheus.gui.diagram.entity.goal.GoalGraphCell;
 import au.edu.mellaza.cs.prometheus.gui.diagram.goaloverview.GoalOverviewDiagramModel;
+import au.edu.mellaza.cs.prometheus.gui.diagram.scenariointeraction.ScenarioInteractionDiagram;
+import au.edu.mellaza.cs.prometheus.gui.diagram.scenariointeraction.ScenarioInteractionDiagramModel;
+import au.edu.mellaza.cs.prometheus.gui.diagram.scenarios.ScenariosDiagram;
+import au.edu.mellaza.cs.prometheus.gui.diagramtree.DiagramTree;
+import au.edu.mellaza.cs.prometheus.gui.diagramtree.DiagramTreePanel;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -17,7 +25,10 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 import javax.swing.JOptionPane;
+import javax.swing.JSplitPane;
+import javax.swing.tree.TreeNode;
 
 import junit.framework.TestCase;
 
@@ -87,5 +98,31 @@ public class MainFrameTest extends TestCase {
 			if (found != null) return found;
 		}
 		return null;
+	}
+
+	/** Under "Scenarios" the diagram tree has one node per scenario, opening its interaction diagram. */
+	public void testScenarioInteractionFromTree() {
+		MainPanel mainPanel = new MainPanel(null);
+		mainPanel.newProject();
+		Scenario scenario = new Scenario();
+		scenario.name = "borrow";
+		Step ask = new Step();
+		Role desk = new Role();
+		desk.name = "loan desk";
+		ask.roles.addLast(desk);
+		scenario.steps.addLast(ask);
+		PrometheusModel.getModel().addEntity(scenario);
+		DiagramTree tree = ((DiagramTreePanel) ((JSplitPane) ((JSplitPane) mainPanel.getComponent(0)).getLeftComponent())
+				.getTopComponent()).getDiagramTree();
+
+		assertTrue(tree.selectNode(ScenarioInteractionDiagramModel.createUniqueId(scenario)));
+		assertTrue(mainPanel.getCurrentDiagram() instanceof ScenarioInteractionDiagram);
+		assertTrue(mainPanel.getCurrentDiagram().getDiagramEntities().contains(desk));
+		TreeNode scenarios = (TreeNode) tree.getSelectionPath().getParentPath().getLastPathComponent();
+		assertEquals(1, scenarios.getChildCount());
+		assertEquals("Scenarios", ((JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, scenarios, false,
+				true, false, 3, false)).getText());
+		assertTrue(tree.selectNode("Scenarios"));
+		assertTrue(mainPanel.getCurrentDiagram() instanceof ScenariosDiagram);
 	}
 }

@@ -90,12 +90,8 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     /**
      * Scenarios node in System Specification phase.
      */
-    private final StaticTreeNode scenariosNode =
-        new StaticTreeNode(
-            "Scenarios",
-            2,
-            "Scenarios",
-            systemSpecificationNode);
+    private final ScenariosTreeNode scenariosNode =
+        new ScenariosTreeNode("Scenarios", systemSpecificationNode);
     /**
      * Analysis Overview node in System Specification phase.
      */

@@ -147,8 +147,8 @@ public class DiagramTreeRenderer extends DefaultTreeCellRenderer
                 // The phase name
                 name = staticTreeNode.getName();
             }
-            // Diagram node
-            else if(staticTreeNode.getType() == 2)
+            // Diagram node, or the Scenarios group node (type 3), itself a diagram
+            else if(staticTreeNode.getType() == 2 || staticTreeNode.getType() == 3)
             {
                 // No icon
                 icon = null;

@@ -20,12 +20,16 @@ public class ScenarioInteractionDiagramTest extends TestCase {
 		Scenario scenario = named(new Scenario(), "borrow");
 		Step ask = named(new Step(), "ask");
 		Role checkout = named(new Role(), "checkout");
+		Role desk = named(new Role(), "desk");
 		ask.roles.addLast(checkout);
+		ask.roles.addLast(desk);
 		scenario.steps.addLast(ask);
 		PrometheusModel.getModel().addEntity(scenario);
 		DiagramPanel panel = new ScenarioInteractionDiagram(scenario);
 		open(panel);
 		assertNotNull(cellOf(panel, checkout));
+		assertFalse("roles stand apart", panel.getDiagram().getCellBounds(cellOf(panel, checkout))
+				.intersects(panel.getDiagram().getCellBounds(cellOf(panel, desk))));
 
 		Step lend = named(new Step(), "lend");
 		Role returns = named(new Role(), "returns");

@@ -209,8 +209,9 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 			Role role = ( Role) roles.get( i);
 			RoleInteractionGraphCell cell = new RoleInteractionGraphCell( role);
 
-			// Role cells are drawn transparent with a black border.
-			Map cellSettings = new AttributeMap();
+			// Role cells take the usual bounds (stored location or next grid slot), drawn
+			// transparent with a black border.
+			Map cellSettings = getCellAttributes( cell);
 			GraphConstants.setOpaque( cellSettings, false);
 			GraphConstants.setBorderColor( cellSettings, Color.black);
 			
