@@ -1,46 +1,21 @@
 package au.edu.mellaza.cs.prometheus.gui.customizedreport;
 
+import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.answering;
+import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.content;
+
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
 
-import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.concurrent.FutureTask;
 
-import javax.swing.JDialog;
 import javax.swing.JFileChooser;
-import javax.swing.SwingUtilities;
 import javax.swing.plaf.basic.BasicFileChooserUI;
 
 import junit.framework.TestCase;
 
 public class CustomizedReportGenerationDialogTest extends TestCase {
-
-	/**
-	 * Presses Generate Report on the event thread, as the user does, and Save in the directory chooser
-	 * that it opens, keeping the name it proposes; fails when the chooser is not answered in 20 seconds.
-	 */
-	private static void generateApproving(CustomizedReportGenerationDialog dialog) throws Exception {
-		FutureTask<Object> task = new FutureTask<Object>(dialog.generateReportButton::doClick, null);
-		SwingUtilities.invokeLater(task);
-		JFileChooser approved = null;
-		for (long end = System.currentTimeMillis() + 20000; !task.isDone(); Thread.sleep(20)) {
-			assertTrue("the directory chooser was not answered", System.currentTimeMillis() < end);
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++) {
-				if (windows[i] instanceof JDialog && windows[i].isShowing()
-						&& ((JDialog) windows[i]).getContentPane().getComponent(0) instanceof JFileChooser
-						&& ((JDialog) windows[i]).getContentPane().getComponent(0) != approved) {
-					final JFileChooser chooser = approved = (JFileChooser) ((JDialog) windows[i]).getContentPane().getComponent(0);
-					SwingUtilities.invokeLater(() -> ((BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
-							.actionPerformed(new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, "Save")));
-				}
-			}
-		}
-		task.get();
-	}
 
 	/** Only the entities left in "Selected Entities" and the checked sections reach the report. */
 	public void testReportHoldsChosenEntities() throws Exception {
@@ -59,7 +34,15 @@ public class CustomizedReportGenerationDialogTest extends TestCase {
 		dialog.removeButton.doClick();
 		assertFalse(member.includeInReport);
 		if (!dialog.dictionaryCheckBox.isSelected()) dialog.dictionaryCheckBox.doClick();
-		generateApproving(dialog);
+		// Generate Report, pressed as the user does, and Save in the directory chooser it opens, keeping the proposed name
+		answering(shown -> {
+			JFileChooser chooser = (JFileChooser) content(shown);
+			((BasicFileChooserUI) chooser.getUI()).getApproveSelectionAction()
+					.actionPerformed(new ActionEvent(chooser, ActionEvent.ACTION_PERFORMED, "Save"));
+		}, () -> {
+			dialog.generateReportButton.doClick();
+			return null;
+		});
 
 		File[] reports = dir.listFiles();
 		assertEquals(1, reports.length);

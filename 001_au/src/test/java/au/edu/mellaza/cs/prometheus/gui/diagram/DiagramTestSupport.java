@@ -12,6 +12,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.Consumer;
 
 import javax.swing.JButton;
 import javax.swing.JDialog;
@@ -51,11 +52,11 @@ public final class DiagramTestSupport {
 	}
 
 	/**
-	 * Makes the call on the event thread, as the program does when the user acts, and picks the option in
-	 * each option pane that it opens. A call that has not ended after 20 seconds fails the test, and the
-	 * dialogs it left showing are closed.
+	 * Makes the call on the event thread, as the program does when the user acts, and hands each dialog
+	 * that shows meanwhile to the answer, on the event thread, again on every poll while it still shows.
+	 * A call that has not ended after 20 seconds fails the test, and the dialogs it left showing are closed.
 	 */
-	public static <T> T answering(int option, Callable<T> call) throws Exception {
+	public static <T> T answering(final Consumer<JDialog> answer, Callable<T> call) throws Exception {
 		FutureTask<T> task = new FutureTask<T>(call);
 		SwingUtilities.invokeLater(task);
 		for (long end = System.currentTimeMillis() + 20000; !task.isDone(); Thread.sleep(20)) {
@@ -64,18 +65,33 @@ public final class DiagramTestSupport {
 				if (!(windows[i] instanceof JDialog) || !windows[i].isShowing())
 					continue;
 				final JDialog dialog = (JDialog) windows[i];
-				final Object pane = dialog.getContentPane().getComponentCount() > 0 ? dialog.getContentPane().getComponent(0) : null;
 				if (System.currentTimeMillis() > end) {
 					SwingUtilities.invokeLater(dialog::dispose);
-					Assert.fail("unanswered dialog: " + (pane instanceof JOptionPane ? ((JOptionPane) pane).getMessage() : dialog.getTitle()));
+					Assert.fail("unanswered dialog: " + (content(dialog) instanceof JOptionPane
+							? ((JOptionPane) content(dialog)).getMessage() : dialog.getTitle()));
 				}
-				if (pane instanceof JOptionPane)
-					SwingUtilities.invokeLater(() -> ((JOptionPane) pane).setValue(Integer.valueOf(option)));
+				SwingUtilities.invokeLater(() -> {
+					if (dialog.isShowing())
+						answer.accept(dialog);
+				});
 			}
 			if (System.currentTimeMillis() > end)
 				Assert.fail("the call did not end");
 		}
 		return task.get();
+	}
+
+	/** As answering, picking the option in each option pane that the call opens. */
+	public static <T> T answering(final int option, Callable<T> call) throws Exception {
+		return answering(dialog -> {
+			if (content(dialog) instanceof JOptionPane)
+				((JOptionPane) content(dialog)).setValue(Integer.valueOf(option));
+		}, call);
+	}
+
+	/** The first component of the dialog's content pane, such as its option pane or file chooser, or null. */
+	public static Component content(JDialog dialog) {
+		return dialog.getContentPane().getComponentCount() > 0 ? dialog.getContentPane().getComponent(0) : null;
 	}
 
 	/**
@@ -84,25 +100,15 @@ public final class DiagramTestSupport {
 	 * on a message).
 	 */
 	static void clickAndPick(final DiagramPanel panel, final Object value) throws Exception {
-		FutureTask<Object> click = new FutureTask<Object>(() -> panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(),
-				MouseEvent.MOUSE_CLICKED, 0, 0, 40, 40, 1, false, MouseEvent.BUTTON1), new Point(40, 40)), null);
-		SwingUtilities.invokeLater(click);
-		for (int tries = 0; !click.isDone(); tries++) {
-			Assert.assertTrue("the dialog was not answered in 20 s", tries < 400);
-			Window[] windows = Window.getWindows();
-			for (int i = 0; i < windows.length; i++) {
-				final Window window = windows[i];
-				if (window instanceof JDialog && window.isShowing())
-					SwingUtilities.invokeLater(() -> {
-						Map<String, JButton> buttons = new HashMap<String, JButton>();
-						String answer = pick(window, value, buttons) ? "Ok" : "Cancel";
-						if (window.isShowing())
-							(buttons.containsKey(answer) ? buttons.get(answer) : buttons.get("OK")).doClick();
-					});
-			}
-			Thread.sleep(50);
-		}
-		click.get();
+		answering(dialog -> {
+			Map<String, JButton> buttons = new HashMap<String, JButton>();
+			String answer = pick(dialog, value, buttons) ? "Ok" : "Cancel";
+			(buttons.containsKey(answer) ? buttons.get(answer) : buttons.get("OK")).doClick();
+		}, () -> {
+			panel.diagramMouseClicked(new MouseEvent(panel.getDiagram(), MouseEvent.MOUSE_CLICKED, 0, 0, 40, 40, 1, false,
+					MouseEvent.BUTTON1), new Point(40, 40));
+			return null;
+		});
 	}
 
 	/** Selects value in each list under c and gathers the buttons; true if a list holds value. */
