@@ -117,11 +117,13 @@ public class ApibBuffer {
 			return binaryIn.readObject ();
 		} else if (magic == SERIAL_MAGIC) {
 			try {
-				ObjectInputStream ois = new ObjectInputStream (new ByteArrayInputStream (data,position,length-position));
-				return ois.readObject();
+				ByteArrayInputStream bais = new ByteArrayInputStream (data,position,length-position);
+				ObjectInputStream ois = new ObjectInputStream (bais);
+				Object result = ois.readObject();
+				position = length - bais.available();
+				return result;
 			} catch (Exception e) {
-				System.err.println ("readObject: "+e);
-				return null;
+				throw new RuntimeException ("readObject: "+e, e);
 			}
 		} else {
 			if (asciiIn == null) {
@@ -153,8 +155,7 @@ public class ApibBuffer {
 				length=position;
 				return;
 			} catch (Exception e) {
-				System.err.println ("writeObject: "+e);
-				return;
+				throw new RuntimeException ("writeObject: "+e, e);
 			}
 		} else {
 			if (asciiOut == null) {
