@@ -267,6 +267,7 @@ public class ApibTraverser implements Enumeration
             if (!this.controller.traverse(root,this)) return;
         }
         current = new TravInfo(root);
+        visited.put(root, root);
         stack.addElement(current);
         if (this.reportAll) {
             // getNext never returns the root in reportAll mode, so it is queued here.
