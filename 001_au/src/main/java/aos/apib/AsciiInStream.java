@@ -2,6 +2,7 @@ package aos.apib;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.ObjectInputStream;
@@ -564,7 +565,7 @@ public class AsciiInStream extends InStream
 	{
 		InputToken tk = mark;
 		while (tk.type != 6
-			&& !tk.text.equals("}"))
+			|| !tk.text.equals("}"))
 		{
 			tk = getNext();
 			if (tk.type == 1)
@@ -740,7 +741,7 @@ public class AsciiInStream extends InStream
 		}
 		Object obj = null;
 		cls.read(this,dst);
-		checkAllowedSupports(dst, allowed, "a 'classp'");
+		if (!checkAllowedSupports(dst, allowed, "a 'classp'")) return null;
 		notifyReadObject(dst);
 		return dst;
 	}
@@ -788,14 +789,15 @@ public class AsciiInStream extends InStream
 			return null;
 		}
 		int length = 0;
-		try {length = Integer.parseInt(tk.text);}
+		try {length = Integer.parseInt(tk.text);
+			if (length < 0) throw new NumberFormatException();}
 		catch (NumberFormatException e)
 		{
 			reportErrorAt(tk,"Illegal serialized length: "+tk.text);
 			skipToBrace(tk);
 			return null;
 		}
-		byte[] buffer = new byte[length];
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		for (int i = 0; i < length; i++)
 		{
 			tk = getNext();
@@ -814,7 +816,7 @@ public class AsciiInStream extends InStream
 				skipToBrace(tk);
 				return null;
 			}
-			buffer[i] = (byte) val;
+			buffer.write(val);
 		}
 		tk = getNext();
 		if (tk.type != 6
@@ -823,7 +825,7 @@ public class AsciiInStream extends InStream
 			reportErrorAt(tk, "Missing '}' in byte array");
 			restorePosition(tk);
 		}
-		return buffer;
+		return buffer.toByteArray();
 	}
 
 	public Base[] getAggregate(StreamerSupport cls, StreamerSupport[] allowed)
