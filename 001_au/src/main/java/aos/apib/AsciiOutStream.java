@@ -287,6 +287,7 @@ public 	class	AsciiOutStream extends OutStream {
 					target.position, length);
 			target.position += length;
 			target.length = target.position;
+			buffer.reset();
 		}
 		seenObjects = null;
 		indentLevel = saveLevel;
@@ -436,7 +437,7 @@ public 	class	AsciiOutStream extends OutStream {
 			indentLevel++;
 			printIndent();
 			// The collected objects go out as one Java-serialized array inside a braced block. A
-			// failure is only reported on stderr, and the braces are still closed.
+			// failure is thrown to the caller.
 			try {
 				ByteArrayOutputStream b = new ByteArrayOutputStream(10000);
 				ObjectOutputStream out = new ObjectOutputStream(b);
@@ -445,8 +446,7 @@ public 	class	AsciiOutStream extends OutStream {
 				byte[] bytes = b.toByteArray();
 				printBytes(bytes);
 			} catch (Exception e) {
-				System.err.println("writeObject: "+e);
-				e.printStackTrace();
+				throw new RuntimeException("writeObject: "+e, e);
 			}
 			indentLevel--;
 			printIndent();
@@ -618,7 +618,8 @@ public 	class	AsciiOutStream extends OutStream {
 
 	public void putData(byte[] data, int field_number, byte[] deflt,
 			StreamerSupport base) {
-		// Byte data is always written, whatever deflt holds.
+		// Non-null byte data is always written, whatever deflt holds.
+		if (data == null) return;
 		printComment(base.__field_comments[field_number]);
 		printIndent();
 		printFieldName(writer, base, field_number);
