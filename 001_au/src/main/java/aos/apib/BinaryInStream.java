@@ -131,7 +131,7 @@ public class BinaryInStream extends InStream
         objectCache = (Object[])os.readObject();
         javaObjectCount = objectCache.length;
       }
-      catch (Exception e) { System.err.println("Non apib transport: "+e); }
+      catch (Exception e) { System.err.println("Non apib transport: "+e); return null; }
 
       pos += javaSize;
     }
@@ -282,7 +282,7 @@ public class BinaryInStream extends InStream
   {
     int len = getInt();
             
-    if (len <= 0) return null;
+    if (len < 0) return null;
 
     byte[] newdata = new byte[len];
 
