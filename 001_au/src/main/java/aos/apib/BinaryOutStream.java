@@ -102,18 +102,20 @@ public class BinaryOutStream extends OutStream {
     }
 
     /**
-     * Write multiple objects, building a single graph.
+     * Write multiple objects, one message each.
      *
      * @param objs list of objects to write
      */
     synchronized public void writeMultipleObjects(BaseList objs) {
 	Enumeration e = objs.elements();
 	prepareWrite();
-	// One prepareWrite and one graph reset cover the whole batch. multiple=true keeps graph and
-	// name table between objects, so ids are shared across the batch.
+	// One prepareWrite covers the whole batch. Each object is its own message, so graph and
+	// name table are cleared after every object.
 	graph.reset();
 	while(e.hasMoreElements()) {
 	    writeObjectInternal((Base)e.nextElement(), true);
+	    stringTable.clear();
+	    graph.reset();
 	}
     }
 
@@ -168,6 +170,10 @@ public class BinaryOutStream extends OutStream {
 		writeBytes(buf);
 	    } catch (Exception e) {
 		System.err.println("writeObject: " + e);
+		position = mark;
+		stringTable.clear();
+		graph.reset();
+		return;
 	    }
 	}
 	// Step through objects needing streaming
