@@ -59,7 +59,7 @@ public abstract class InStream extends BaseStream {
 		String rest = filename.substring(colon+1);
 		colon = rest.indexOf(':');
 		if (colon <= 0) {
-		    filename = rest; // must be bare filename
+		    return open(rest, td); // must be bare filename
 		} else {
 		    tag = rest.substring(0, colon);
 		    if (tag.equalsIgnoreCase("jdbc")) {
