@@ -77,7 +77,7 @@ public static InStream open (String connectString, TypeDict revDict)
           int ix2 = key.indexOf("#", 1);
           if (ix2 >= 0)
           {
-               s = key.substring(ix2+1);
+               s = key.substring(ix2);
                key = key.substring(0, ix2);
           }
           else
@@ -94,6 +94,7 @@ public static InStream open (String connectString, TypeDict revDict)
           else
                System.err.println ("Unknown apib attribute "+key);
      }
+     ignore += s;
 
      // A failed driver load is only printed, and the stream is still constructed.
      if (drv != null)
