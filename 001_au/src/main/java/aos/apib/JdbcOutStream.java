@@ -44,17 +44,17 @@ public class JdbcOutStream extends OutStream {
         int star;
         // Each pass moves the text before an attribute into tail and strips one attribute. For
         // "db#apib_stream=s#x", star is 2, tail becomes "db", str is "#apib_stream=s" and url
-        // becomes "x".
+        // becomes "#x".
         while ((star = url.indexOf("#apib_")) >= 0) {
             tail += url.substring(0, star);
             url = url.substring(star);
             String str = url;
             // The search starts at 1 to skip the attribute's own leading '#'. The '#' that ends
-            // the attribute is dropped.
+            // the attribute is kept, so a following attribute is still found.
             star = url.indexOf("#", 1);
             if (star >= 0) {
                 str = url.substring(0, star);
-                url = url.substring(star + 1);
+                url = url.substring(star);
             } else url = "";
             if (str.startsWith("#apib_stream=")) {
                 streamName = str.substring("#apib_stream=".length());
@@ -64,6 +64,7 @@ public class JdbcOutStream extends OutStream {
                 System.err.println(
                         "Unknown apib attribute " + str);
         }
+        tail += url;
 
         // A driver that fails to load is only reported, and the connection is still attempted.
         if (driver != null) {
