@@ -23,9 +23,19 @@ public class ObjectDatabase {
 
     public ObjectDatabase(String fileName) throws Exception {
 	connection = DriverManager.getConnection(fileName);
-	connection.setAutoCommit(false);
-	statement = connection.createStatement();
-	init();
+	try {
+	    connection.setAutoCommit(false);
+	    statement = connection.createStatement();
+	    init();
+	} catch (Exception e) {
+	    try {
+		connection.close();
+	    } catch (SQLException ce) {
+		e.addSuppressed(ce);
+	    }
+	    connection = null;
+	    throw e;
+	}
     }
     public String lastSql;
     public String lastOperation;
