@@ -465,7 +465,7 @@ public boolean isDefault(Base b, int field) {
 	    return (Aggregate)c.newInstance();
 	} catch (Exception e) {
 	    System.err.println("Can't load " + o);
-	    aggregateClasses.put(tag, null);
+	    aggregateClasses.remove(tag);
 	    return newAggregate();
 	}
     }
@@ -587,6 +587,10 @@ public final Base newInstance(String cl) {
     
     public String stringify_value(long value,Base b, String fname) {
 	int fi = this.findField(fname);
+	// Inherited fields are resolved by the base class streamer that declares them.
+	if (fi >= __field_names.length) {
+	    return getBaseClassStreamer().stringify_value(value, b, fname);
+	}
 	// Only fields of type 11 are turned into enum labels. An unknown field name or any other type
 	// prints the plain number.
 	if (fi < 0 || __field_types[fi] != 11) {
