@@ -33,8 +33,8 @@ public class TokenStream {
     public boolean symbolQuote = false;
 
     /**
-     * Shared cache of one-char strings for codes 0..255, built once for all instances; new
-     * String(byte[]) decodes with the platform default charset.
+     * Shared cache of one-char strings for codes 0..255, built once for all instances; each
+     * entry holds the char with that code.
      */
     static String[] charStrings = null;
     public boolean tracing = false;
@@ -51,7 +51,7 @@ public class TokenStream {
 	charStrings = new String[256];
 	for (int i = 0; i < 256; i++) {
 	    b[0] = (byte)i;
-	    charStrings[i] = new String(b);
+	    charStrings[i] = String.valueOf((char)i);
 	}
     }
     
@@ -113,7 +113,7 @@ public class TokenStream {
 	char c = line.charAt(position++);
 	tokenType = 4;
 	if (c != '\\') {
-	    tokenText = charStrings[c];
+	    tokenText = c < 256 ? charStrings[c] : String.valueOf(c);
 	    tokenValue = c;
 	    return;
 	}
@@ -156,10 +156,10 @@ public class TokenStream {
 	    // taken.
 	    position--;
 	    while (l++ < 3) {
-		c = line.charAt(position++);
 		if (position >= line.length()) {
 		    break;
 		}
+		c = line.charAt(position++);
 		if ((o = osd.indexOf(c)) < 0) {
 		    position--;
 		    break;
@@ -171,10 +171,10 @@ public class TokenStream {
 	    String hexd = "0123456789abcdefABCDEF";
 	    int l = 0;
 	    while (l++ < 4) {
-		c = line.charAt(position++);
 		if (position >= line.length()) {
 		    break;
 		}
+		c = line.charAt(position++);
 		int h = hexd.indexOf(c);
 		if (h < 0) {
 		    position--;
@@ -293,7 +293,7 @@ public class TokenStream {
 
 	while(true) {
 	    if (position >= line.length()) {
-		String l2 = reader.readLine();
+		String l2 = nextLine();
 
 		if (l2.equals(terminator)) {
 		    sbuf.append("\n");
@@ -329,7 +329,9 @@ public class TokenStream {
 	boolean done = false;
 	while (!done) {
 	    if (position >= line.length()) {
-		advanceLine();
+		if (!advanceLine()) {
+		    return;
+		}
 	    } else {
 		char c = line.charAt(position++);
 		if (c == '*') {
@@ -355,6 +357,11 @@ public class TokenStream {
 	// tentative token?
 	// notation of base
 	// suffix
+	if (position >= line.length()) {
+	    position = start;
+	    readSymbol();
+	    return;
+	}
 	do {
 	    if (!Character.isDigit(line.charAt(position))) {
 	    fraction:
@@ -521,8 +528,8 @@ public class TokenStream {
      * char becomes a symbol with value -1.
      */
     void readSymbol() {
-	byte c = (byte)line.charAt(position);
-	NameNode entry = symbols.entries[c];
+	char c = line.charAt(position);
+	NameNode entry = c < symbols.entries.length ? symbols.entries[c] : null;
 	if (merge) {
 	    if (readIndexRef()) {
 		return;
@@ -598,6 +605,9 @@ public class TokenStream {
 	    } else {
 		// A char literal must end with a closing quote; otherwise type 0 is returned.
 		position++;
+		if (position >= line.length()) {
+		    return 0;
+		}
 		readEscape();
 		if (position >= line.length()) {
 		    return 0;
@@ -610,6 +620,7 @@ public class TokenStream {
 		   line.charAt(position) == '`') {
 	    readString();
 	} else if (line.charAt(position) == '[' &&
+		   position+1 < line.length() &&
 		   line.charAt(position+1) == '[') {
 	    // enter long string mode
 	    String terminator =
