@@ -532,8 +532,9 @@ public class XMLInStream extends AsciiInStream
 		reportError(line, lineCount, charPos, 
 			    "<" + "base" 
 			    + "> must contain the 'type' attribute");
-		skipTo("/" + "base");
-		getElement();
+		if (skipTo("/" + "base") == null)
+		    return -1;
+		return nextField(prev, streamer);
 	    }
 	    else
 	    {
@@ -543,8 +544,9 @@ public class XMLInStream extends AsciiInStream
 		    return super_field_idx;
 		reportError(line, lineCount, charPos, 
 			    type + " is not a base-class of " +streamer.__type);
-		skipTo("/" + "base");
-		getElement();
+		if (skipTo("/" + "base") == null)
+		    return -1;
+		return nextField(prev, streamer);
 	    }
 	}
 	
@@ -794,7 +796,7 @@ public class XMLInStream extends AsciiInStream
 	    if (t.type == 10)
 	    {
 		t = getElement();
-		if (t.type != 11 
+		if (t == null || t.type != 11 
 		    || !t.text.equals(OBJ_ELEMENT))
 		{
 		    reportError(line, lineCount, charPos, 
@@ -813,9 +815,9 @@ public class XMLInStream extends AsciiInStream
 	    if (t.type == 10)
 	    {
 		skipTo("/" + OBJ_ELEMENT);
-		getElement();
 		return null;
 	    }
+	    return null;
 	}
 	String type = (String)t.attrs.get("type");
 	
@@ -828,9 +830,9 @@ public class XMLInStream extends AsciiInStream
 	    if (t.type == 10)
 	    {
 		skipTo("/" + OBJ_ELEMENT);
-		getElement();
 		return null;
 	    }
+	    return null;
 	}
 
 	// create empty object - streamer will handle loading
@@ -876,7 +878,8 @@ public class XMLInStream extends AsciiInStream
 	
 	streamer.read(this, newB);
 
-	checkAllowedSupports(newB, acceptable_types, "a 'classp'");
+	if (!checkAllowedSupports(newB, acceptable_types, "a 'classp'"))
+	    return null;
 	notifyReadObject(newB);
 	return newB;
     }
@@ -976,7 +979,8 @@ public class XMLInStream extends AsciiInStream
     {
 	InputToken t;
 
-	ensureChar();
+	if (!ensureChar())
+	    return;
 
 	if (lookingAt("<?xml", charPos, "?", true))
 	{
