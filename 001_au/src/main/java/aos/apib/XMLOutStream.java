@@ -208,7 +208,7 @@ public class XMLOutStream extends AsciiOutStream {
 		printBytes(bytes.toByteArray());
 
             } catch (Exception e) {
-		System.err.println("writeObject: " + e);
+		throw new RuntimeException("writeObject: " + e, e);
             }
 
 	    indentLevel--;
@@ -385,7 +385,10 @@ public class XMLOutStream extends AsciiOutStream {
 
     public void putData(byte[] v, int f,
                         byte[] default_v, StreamerSupport strmr) {
-        // There is no default comparison here; the field is always written.
+        // There is no default comparison here; the field is written unless the value is null.
+        if (v == null) {
+            return;
+        }
         printComment(strmr.__field_comments[f]);
         openField(strmr, f);
 	    printBytes(v);
@@ -671,9 +674,9 @@ public class XMLOutStream extends AsciiOutStream {
     }
 
     /**
-     * Static, so the line-start state is shared by every XMLOutStream instance.
+     * Per instance, so each XMLOutStream keeps its own line-start state.
      */
-    private static boolean atLineStart = true;
+    private boolean atLineStart = true;
 
     private void printText(String str){
         if(atLineStart){
