@@ -11,6 +11,8 @@ public class NoCloseInputStream extends InputStream
 {
   InputStream in;
   long        length;
+  long        consumed;
+  long        markedConsumed;
 
   public NoCloseInputStream(InputStream in, long length)
   { this.in     = in;
@@ -18,37 +20,47 @@ public class NoCloseInputStream extends InputStream
   }
 
   public int read() throws IOException
-  { return in.read();
+  { int c = in.read();
+    if (c >= 0) consumed++;
+    return c;
   }
 
   public int read(byte b[]) throws IOException
-  { return in.read(b);
+  { int n = in.read(b);
+    if (n > 0) consumed += n;
+    return n;
   }
 
   public int read(byte b[], int off, int len) throws IOException
-  { return in.read(b, off, len);
+  { int n = in.read(b, off, len);
+    if (n > 0) consumed += n;
+    return n;
   }
 
   public long skip(long n) throws IOException
-  { return in.skip(n);
+  { long s = in.skip(n);
+    if (s > 0) consumed += s;
+    return s;
   }
 
   /**
-   * Gives the length passed to the constructor, cast to int; it does not go down as bytes are
-   * read.
+   * Gives the length passed to the constructor less the bytes read or skipped so far, cast to
+   * int.
    */
   public int available() throws IOException
-  { return (int) length;
+  { return (int) Math.max(0, length - consumed);
   }
 
   public void close() { }
 
   public synchronized void mark(int readlimit)
   { in.mark(readlimit);
+    markedConsumed = consumed;
   }
 
   public synchronized void reset() throws IOException
   { in.reset();
+    consumed = markedConsumed;
   }
 
   public boolean markSupported()
