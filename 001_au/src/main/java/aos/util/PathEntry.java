@@ -38,7 +38,7 @@ public class PathEntry
     String paths[]     = split(classPathString, File.pathSeparatorChar);
     pathEntries        = new PathEntry[paths.length];
     for (int i=0; i<paths.length; i++)
-    { if (paths[i]==null)
+    { if (paths[i]==null || paths[i].length()==0)
         paths[i]="." ;
       pathEntries[i] = new PathEntry(paths[i]);
     }
@@ -65,7 +65,7 @@ public class PathEntry
     while (ExtensionDirs!=null) {
       int semiColon=ExtensionDirs.indexOf(File.pathSeparatorChar);
       String nextExtensionDir;
-      if (semiColon>0) {
+      if (semiColon>=0) {
         nextExtensionDir = ExtensionDirs.substring(0,semiColon);
         ExtensionDirs    = ExtensionDirs.substring(semiColon+1);
       } else {
