@@ -142,6 +142,8 @@ public class Properties
       try { System.getProperties().load(in);
       } catch (Exception e) {
         System.err.println("Got "+e+" while reading "+pName);
+      } finally {
+        try { in.close(); } catch (Exception e) { }
       }
     }
 }
