@@ -466,9 +466,10 @@ public class Diagram extends JGraph implements Printable {
 		}
 		else
 		{
+			FileOutputStream fos = null;
 			try {
 				// Set up a file-based output stream
-				FileOutputStream fos = new FileOutputStream("c://temp/testprint.ps");
+				fos = new FileOutputStream("c://temp/testprint.ps");
 
 				// Get a printer-job for this output stream
 				StreamPrintService sps = factories[0].getPrintService(fos);
@@ -489,6 +490,10 @@ public class Diagram extends JGraph implements Printable {
 				System.err.println(pe);
 			} catch (IOException ie){
 				System.err.println(ie);
+			} finally {
+				if (fos != null) {
+					try { fos.close(); } catch (IOException e) { System.err.println(e); }
+				}
 			}
 
 		}
