@@ -256,8 +256,9 @@ public class MainFrame extends JFrame implements ActionListener, PrometheusModel
 		autoSaveTimer.stop();
 		int minutes = PrometheusModel.getModel().getModelData().autosaveTimerValue;
 		if (minutes > 0) {
-			autoSaveTimer.setDelay(minutes * 60000);
-			autoSaveTimer.setInitialDelay(minutes * 60000);
+			int delay = (int) Math.min((long) minutes * 60000, Integer.MAX_VALUE);
+			autoSaveTimer.setDelay(delay);
+			autoSaveTimer.setInitialDelay(delay);
 			autoSaveTimer.start();
 		}
 	}
