@@ -232,12 +232,21 @@ public class MainPanel extends JPanel implements TreeSelectionListener, ListSele
 		project.projectData = data.projectData;
 		project.modelData = data;
 		project.diagramsSettings = settings.getDiagramsSettings();
+		FileOutputStream stream = null;
 		try {
-			XMLOutStream out = new XMLOutStream(new FileOutputStream(file));
+			stream = new FileOutputStream(file);
+			XMLOutStream out = new XMLOutStream(stream);
 			out.writeObject(project);
 			out.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
+			}
 			return false;
 		}
 		projectFile = file;
