@@ -117,8 +117,14 @@ public class PrometheusModelEvent extends EventObject{
 			yield "UPDATE";
 		case TYPE_ADDED:
 			yield "ADD";
+		case TYPE_BEFORE_DELETE:
+			yield "BEFORE_DELETE";
 		case TYPE_DELETED:
 			yield "DELETE";
+		case TYPE_CLEARED:
+			yield "CLEAR";
+		case TYPE_SET:
+			yield "SET";
 		default:
 			yield "<unknown>";
 		};
