@@ -146,6 +146,7 @@ public class DeleteActor {
 		// runs either way.
 		if (actions.contains(action))	
 			actor.actions.rm(action);
+		actions = JacobUtil.convertToList(actor.actions);
 
 		// Check if scenario should relink to others
 		List percepts = JacobUtil.convertToList(actor.percepts);		
@@ -197,6 +198,7 @@ public class DeleteActor {
 		// either way.
 		if (percepts.contains(percept))	
 			actor.percepts.rm(percept);
+		percepts = JacobUtil.convertToList(actor.percepts);
 
 		// Check if scenario should relink to others
 		List actions = JacobUtil.convertToList(actor.actions);		
