@@ -97,6 +97,7 @@ public class DeleteScenario {
 		List actions = JacobUtil.convertToList(scenario.actions);
 		if (actions.contains(action)) {
 			scenario.actions.rm(action);
+			actions = JacobUtil.convertToList(scenario.actions);
 		}
 		// The scenario stays coupled while any of its actors still shares a percept or action with it
 		List percepts = JacobUtil.convertToList(scenario.percepts);
@@ -131,6 +132,7 @@ public class DeleteScenario {
 		List percepts = JacobUtil.convertToList(scenario.percepts);
 		if (percepts.contains(percept)) {
 			scenario.percepts.rm(percept);
+			percepts = JacobUtil.convertToList(scenario.percepts);
 		}
 		List actions = JacobUtil.convertToList(scenario.actions);
 		List actors = JacobUtil.convertToList(scenario.actors);
