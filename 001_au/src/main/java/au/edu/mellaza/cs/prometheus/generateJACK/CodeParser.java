@@ -37,7 +37,10 @@ public CodeParser(TargetFile targetf)
 private void init()
     {
     // strip the last two characters from targetfile.tailtext
-    targetf.tailtext = targetf.tailtext.substring(0, targetf.tailtext.length() - 2);
+    if(targetf.tailtext == null)
+        targetf.tailtext = "";
+    else
+        targetf.tailtext = targetf.tailtext.substring(0, targetf.tailtext.length() - 2);
     }
 
 public void appendInTail(String text)
@@ -45,24 +48,51 @@ public void appendInTail(String text)
     targetf.tailtext += text + "\n";
     }
 
-public void close()
+public void close() throws IOException
     {
-    try
-        {
-        // An IOException is printed and swallowed, so the caller gets no sign that the write
-        // failed.
-        targetf.writeAndSetMiddle(targetf.middle.toString());
-        }
-    catch(IOException e)
-        {
-        e.printStackTrace();
-        }
+    // An IOException goes to the caller, so it learns that the write failed.
+    targetf.writeAndSetMiddle(targetf.middle.toString());
     }
 
 // NOW THE PROBLEM WITH THIS APPROACH IS THAT tailText is public
 public boolean hasStatement(String s)
     {
-    // this should ignore comments and terms in strings
-    return targetf.tailtext.contains(s);
+    // this ignores comments and terms in strings
+    return stripCommentsAndStrings(targetf.tailtext).contains(stripCommentsAndStrings(s));
+    }
+
+private static String stripCommentsAndStrings(String text)
+    {
+    StringBuilder out = new StringBuilder();
+    int i = 0, n = text.length();
+    while(i < n)
+        {
+        char c = text.charAt(i);
+        if(c == '/' && i + 1 < n && text.charAt(i + 1) == '/')
+            {
+            while(i < n && text.charAt(i) != '\n') i++;
+            out.append(' ');
+            }
+        else if(c == '/' && i + 1 < n && text.charAt(i + 1) == '*')
+            {
+            int end = text.indexOf("*/", i + 2);
+            i = (end < 0) ? n : end + 2;
+            out.append(' ');
+            }
+        else if(c == '"' || c == '\'')
+            {
+            i++;
+            while(i < n && text.charAt(i) != c && text.charAt(i) != '\n')
+                i += (text.charAt(i) == '\\') ? 2 : 1;
+            i++;
+            out.append(c).append(c);
+            }
+        else
+            {
+            out.append(c);
+            i++;
+            }
+        }
+    return out.toString();
     }
 }
