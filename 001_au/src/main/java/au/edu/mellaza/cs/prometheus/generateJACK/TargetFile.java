@@ -192,19 +192,19 @@ public class TargetFile {
 			// agent files always count as containing user code
 			userCodeExists = true;
 		} else if (fileExt.equals("plan")) {
-			if (!tailtext.equals(PLAN_TAIL_TEXT)) {
+			if (!PLAN_TAIL_TEXT.equals(tailtext)) {
 				userCodeExists = true;
 			}
 		} else if (fileExt.equals("event")) {
-			if (!tailtext.equals(EVENT_TAIL_TEXT)) {
+			if (!EVENT_TAIL_TEXT.equals(tailtext)) {
 				userCodeExists = true;
 			}
 		} else if (fileExt.equals("cap")) {
-			if (!tailtext.equals(CAPABILITY_TAIL_TEXT)) {
+			if (!CAPABILITY_TAIL_TEXT.equals(tailtext)) {
 				userCodeExists = true;
 			}
 		} else if (fileExt.equals("bel")) {
-			if (!tailtext.equals(DATA_TAIL_TEXT)) {
+			if (!DATA_TAIL_TEXT.equals(tailtext)) {
 				userCodeExists = true;
 			}
 		}
