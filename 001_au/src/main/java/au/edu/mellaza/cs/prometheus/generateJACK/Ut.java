@@ -8,12 +8,15 @@ import java.util.StringTokenizer;
 public class Ut {
 
 	
+	private static BufferedReader sharedReader = null;
+
 	public static String getAString(String message) throws IOException {
 		String result = null;
 		System.out.println(message);
 		System.out.print(">");
-		// A new reader wraps System.in on every call. readLine returns null at end of input.
-		BufferedReader br = new BufferedReader(new InputStreamReader(System.in));
+		// One reader wraps System.in and is shared by all calls. readLine returns null at end of input.
+		if (sharedReader == null) sharedReader = new BufferedReader(new InputStreamReader(System.in));
+		BufferedReader br = sharedReader;
 		result = br.readLine();
 		return result;
 	}
