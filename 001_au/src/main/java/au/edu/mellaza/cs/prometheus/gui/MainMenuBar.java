@@ -446,9 +446,12 @@ public class MainMenuBar extends JMenuBar implements ActionListener, PrometheusM
 				}
 				
 			} catch(IOException ex) {
-				// A failed report write is only logged, and the user sees no message.
+				// A failed report write is logged and the user is shown a message.
 				System.err.println(ex);
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(this.mainFrame,
+						"The HTML report could not be written:\n" + ex.getMessage(),
+						"Report Generation Error", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 		else if (e.getSource() == this.generateCustomizedReportHtml) {
@@ -702,10 +705,13 @@ public class MainMenuBar extends JMenuBar implements ActionListener, PrometheusM
 				// The reader uses the platform default charset, and each line is re-terminated
 				// with "\n".
 				BufferedReader in = new BufferedReader(new InputStreamReader(resourceUrl.openStream()));
-				while ((str = in.readLine()) != null) {
-					releaseNotes += str + "\n"; 
+				try {
+					while ((str = in.readLine()) != null) {
+						releaseNotes += str + "\n"; 
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
 			} catch (IOException ioe) {
 				// A read failure is only logged, and the dialog below still opens.
 				ioe.printStackTrace();
