@@ -22,8 +22,8 @@ public class ProjectPropertyDialog extends JDialog implements ActionListener {
 	// Dialog components
 	public static final JButton okButton = new JButton("Ok");
 	/**
-	 * These buttons are static and shared by every instance. Each new dialog adds another listener
-	 * to them and moves them into its own panel. Callers can compare getPressedButton() with these
+	 * These buttons are static and shared by every instance. Each new dialog replaces the previous
+	 * dialog's listener on them and moves them into its own panel. Callers can compare getPressedButton() with these
 	 * fields.
 	 */
 	public static final JButton cancelButton = new JButton("Cancel");
@@ -123,6 +123,8 @@ public class ProjectPropertyDialog extends JDialog implements ActionListener {
 		
 		
 		// Create dialog buttons
+		detachDialogs(cancelButton);
+		detachDialogs(okButton);
 		cancelButton.addActionListener(this);
 		okButton.addActionListener(this);
 		
@@ -195,6 +197,14 @@ public class ProjectPropertyDialog extends JDialog implements ActionListener {
 		this.getContentPane().add(panel);
 	}
 	
+	private static void detachDialogs(JButton button) {
+		for (ActionListener listener : button.getActionListeners()) {
+			if (listener instanceof ProjectPropertyDialog) {
+				button.removeActionListener(listener);
+			}
+		}
+	}
+
 	/**
 	 * Repopulates the fields from the given data. Null clears them.
 	 */
