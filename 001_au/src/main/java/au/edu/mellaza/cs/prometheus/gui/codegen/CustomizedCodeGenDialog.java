@@ -92,12 +92,18 @@ public class CustomizedCodeGenDialog extends JFrame implements ActionListener
     /**
      * The dialog is created on the first call and reused after that. Closing only disposes the
      * frame and keeps this field, so a later call returns the same frame. Its lists are rebuilt
-     * from the model only when the entity type selection changes.
+     * from the model when the entity type selection changes and on each reuse of the frame.
      */
     public static CustomizedCodeGenDialog getCustomizedCodeGenDialog()
     {
         if (customizedCodeGenDialog == null)
             customizedCodeGenDialog = new CustomizedCodeGenDialog();
+        else
+        {
+            int index = customizedCodeGenDialog.entityTypesList.getSelectedIndex();
+            customizedCodeGenDialog.entityTypesList.clearSelection();
+            customizedCodeGenDialog.entityTypesList.setSelectedIndex(index < 0 ? 0 : index);
+        }
         return customizedCodeGenDialog;
     }
     
