@@ -110,7 +110,7 @@ public class TextViewer extends JDialog implements ActionListener {
         public void valueChanged(ListSelectionEvent event) {
             // Reacts only once the selection settles, so dragging across the list loads one file
             // rather than every one passed.
-            if(!event.getValueIsAdjusting()) {
+            if(!event.getValueIsAdjusting() && fileList.getSelectedValue() != null) {
             	displayFile(fileList.getSelectedValue().toString());
             }
         }
@@ -126,6 +126,8 @@ public class TextViewer extends JDialog implements ActionListener {
 			// Highlighting comes after setText because its offsets index displayText, which is
 			// exactly the text the pane holds.
 			highlightReferences();
+		} else {
+			textArea.setText("Cannot read " + fileName);
 		}		
 	}
 
@@ -139,7 +141,7 @@ public class TextViewer extends JDialog implements ActionListener {
 				s.append(buffer,0,n);
 			}			
 		} catch (IOException e) {
-			//TODO:Handle exception
+			return null;
 		}
 		return s.toString();
 	}
@@ -205,7 +207,7 @@ public class TextViewer extends JDialog implements ActionListener {
 	private void constructDisplayText() {
 		// Each line gets its 1-based number plus INDENT, so "a\nb" becomes "1   a\n2   b\n".
 		// Trailing empty lines are dropped by split.
-		String[] lines = fileText.split("\n");
+		String[] lines = fileText.split("\r\n|\r|\n");
 		StringBuffer displayStringBuffer = new StringBuffer();
 		for(int i=0;i<lines.length;i++) {
 			displayStringBuffer.append(i + 1);
