@@ -40,6 +40,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.ListSelectionModel;
@@ -315,6 +316,8 @@ public class CustomizedReportGenerationDialog extends JFrame implements ActionLi
 			catch (IOException e1) {
 				System.err.println(e1);
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(this, "The report could not be generated:\n" + e1.getMessage(),
+						"Customized Report Generation", JOptionPane.ERROR_MESSAGE);
 			}
 			// The frame is disposed whether the user approved or cancelled, and also after an
 			// IOException.
@@ -422,10 +425,9 @@ public class CustomizedReportGenerationDialog extends JFrame implements ActionLi
 	 * Method to get the current instance of CustomizedReportGenerationDialog
 	 */
 	public static CustomizedReportGenerationDialog getCustomizedReportGenerationDialog() {
-		// The instance is created on the first call and kept after dispose(). Later calls return
-		// that same frame, whose check boxes and entity lists still hold their state from when it
-		// was last used.
-		if (customizedReportGenerationDialog == null) {
+		// The instance is created on the first call and again after it has been disposed, so a
+		// reopened frame loads its check boxes and entity lists from the current model.
+		if (customizedReportGenerationDialog == null || !customizedReportGenerationDialog.isDisplayable()) {
 			customizedReportGenerationDialog = new CustomizedReportGenerationDialog();
 		}
 		return customizedReportGenerationDialog;
