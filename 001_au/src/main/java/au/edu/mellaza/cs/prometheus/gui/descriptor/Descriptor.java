@@ -390,7 +390,7 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
                         "Delete confirmation",
                         JOptionPane.YES_NO_OPTION);
 
-                if (selection == JOptionPane.YES_OPTION) {
+                if (selection == JOptionPane.YES_OPTION && DeleteGoal.isDeletionAllowed(tempGoal)) {
                     // Delete the corresponding goal.
                     DeleteGoal.deleteGoal(tempGoal);
                 }
@@ -456,10 +456,10 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
                 // then the stored entity itself.
                 if (conflictingEntity == null || conflictingEntity == storedEntity) {
                     if (storedEntity instanceof Scenario) {
-                        // The trimmed name must contain " scenario" with a leading space. "Buy
+                        // The trimmed name must end with " scenario" with a leading space. "Buy
                         // scenario" passes. A name that is just "scenario" fails, since trimming
                         // leaves no space before it.
-                        if (!temp.name.trim().contains(" scenario")) {
+                        if (!temp.name.trim().endsWith(" scenario")) {
                             allow_change = false;
                             JOptionPane.showMessageDialog(null, "Scenario name must include \"scenario\" as the last word",
                                     "Renaming Error", JOptionPane.ERROR_MESSAGE);
