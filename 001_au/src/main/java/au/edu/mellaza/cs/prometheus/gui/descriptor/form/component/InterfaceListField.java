@@ -54,6 +54,7 @@ public abstract class InterfaceListField extends EntityListField
         String text = "";
         
         boolean emptyList = true;
+        List shownCaptions = new ArrayList();
         List visibleEntities = this.getVisibleObjects();
         for (int i = 0; i < visibleEntities.size(); i++)
         {
@@ -63,10 +64,11 @@ public abstract class InterfaceListField extends EntityListField
                     (" (" + this.getTypeName(entity) + ")") :
                     "");
             
-            // The duplicate check searches the text built so far. A caption that is part of one
-            // already shown is therefore left out too, for example "Ping" after "Ping2".
-            if (!this.isPreventDuplicates() || (text.indexOf(caption) < 0))
+            // The duplicate check compares against the captions shown so far, so only an equal
+            // caption is left out.
+            if (!this.isPreventDuplicates() || !shownCaptions.contains(caption))
             {
+                shownCaptions.add(caption);
                 // The separator here is a comma and two spaces, and the first caption gets none.
                 text += (!emptyList ? ",  " : "") + caption;
                 emptyList = false;
