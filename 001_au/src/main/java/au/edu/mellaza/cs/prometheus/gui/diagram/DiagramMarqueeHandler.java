@@ -190,6 +190,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
         g.setXORMode(bg);
 
         overlay(g);
+        g.dispose();
     }
 
     private void setCurrentPositionPaint() {
@@ -203,6 +204,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
         g.setXORMode(fg);
 
         overlay(g);
+        g.dispose();
     }
     
     private static Point toPoint(Point2D p) {
@@ -305,7 +307,7 @@ public class DiagramMarqueeHandler extends BasicMarqueeHandler {
 	public void overlay(Graphics g) {
 		super.overlay(diagram, g, false);
 
-		paintPort(diagram.getGraphics());
+		paintPort(g);
 
 		if (isCreatingEdge()) {
 			if (startPosition != null && currentPosition != null) {
