@@ -152,7 +152,7 @@ public abstract class DiagramPanel
 		if(event.isSelected() && getDiagram() != null){
 			getDiagram().clearSelection();
 		}
-		if(getDiagram().getMarqueeHandler() instanceof DiagramMarqueeHandler){
+		if(getDiagram() != null && getDiagram().getMarqueeHandler() instanceof DiagramMarqueeHandler){
 			DiagramMarqueeHandler diagramMarqueeHandler = (DiagramMarqueeHandler)getDiagram().getMarqueeHandler();
 			// The cast relies on getDiagram() having installed a DiagramEntitySelectionModel.
 			DiagramEntitySelectionModel diagramEntitySelectionModel =
