@@ -372,6 +372,7 @@ public class AgentOverviewDiagramModel extends DiagramModel {
             if (!JacobUtil.contains(plan.data, connection)) {
                 plan.data.addLast(connection);
             }
+            connectionSuccess = true;
         }
 
         // Percept -> Capability/Plan.
@@ -518,6 +519,7 @@ public class AgentOverviewDiagramModel extends DiagramModel {
             if (!JacobUtil.convertToList(connection.writingEntities).contains(plan)) {
                 plan.data.rm(connection);
             }
+            disconnectionSuccess = true;
         }
 
         // Percept - > Capability/Plan.
