@@ -203,6 +203,11 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 	final static String BOX_CONSIDER = "consider";
 	final static String BOX_ASSERTION = "assert";
 	final static String BOX_LOOP = "loop";
+	static {
+		singleOperand.add(BOX_OPTION);
+		singleOperand.add(BOX_BREAK);
+		singleOperand.add(BOX_LOOP);
+	}
 	final static int BRIDGE_RADIUS = 3;
 	final static int ARROWWIDTH = 3;
 	final static int ARROWLENGTH = 10;
@@ -605,6 +610,8 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 		int indentR = computeWidth() - indentL;
 		// The box is popped before any mismatch is reported, so a bad end still closes the
 		// innermost box.
+		if (boxes.isEmpty())
+			throw new IllegalArgumentException("no open box to close");
 		Map box = (Map) boxes.remove(0); // list is a stack
 		String boxtype = (String) box.get("line");
 		int top = ((Number) box.get("vpos")).intValue();
@@ -740,6 +747,8 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 	void drawNext(Graphics2D g2d, String line) {
 		if (line.length() > 0)
 			throw new IllegalArgumentException("next not empty: " + line);
+		if (boxes.isEmpty())
+			throw new IllegalArgumentException("next outside any box");
 		Map box = (Map) boxes.get(0); // list is a stack
 		String type = (String) box.get("line");
 		String operator = (String) boxOperators.get(type);
@@ -1337,9 +1346,9 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 	void drawSelfArrow(Graphics2D g2d, int x1, int y1, int x2, int y2,
 			boolean isAsync) {
 		int[] X = { x1, x2, x2 };
-		int[] Y = { y2, y2, y1 };
+		int[] Y = { y1, y1, y2 };
 		g2d.drawPolyline(X, Y, X.length);
-		drawArrow(g2d, x2, y1, x1, y1, isAsync);
+		drawArrow(g2d, x2, y2, x1, y2, isAsync);
 	}
 
 	/*
