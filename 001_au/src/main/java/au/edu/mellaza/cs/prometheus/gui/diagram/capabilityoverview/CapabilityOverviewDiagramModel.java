@@ -400,6 +400,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          dataBase.readingEntities.addLast(toPlan);
          if (!JacobUtil.contains(toPlan.data, dataBase))
             toPlan.data.addLast(dataBase);
+         connectionSuccess = true;
       } else if (fromEntity instanceof Percept
             && (toEntity instanceof Capability || toEntity instanceof Plan)) {
          Percept fromPercept = (Percept) fromEntity;
@@ -537,6 +538,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          List<Entity> writingEntities = JacobUtil.convertToList(dataBase.writingEntities);
          if (!writingEntities.contains(toPlan))
             toPlan.data.rm(dataBase);
+         disconnectionSuccess = true;
       } else if (fromEntity instanceof Percept
             && (toEntity instanceof Capability || toEntity instanceof Plan)) {
          Percept fromPercept = (Percept) fromEntity;
