@@ -104,6 +104,7 @@ public class ActionView extends EntityView {
 			else
 				g.setColor(color);
 			g.fillPolygon(getActionPolygon(width, height));
+			g.setColor(originalColor);
 		}
 		
 		/**
@@ -124,6 +125,7 @@ public class ActionView extends EntityView {
 			Graphics labelGraphics = g.create(this.getActionInset(height), 0, width - this.getActionInset(height) - height, height);
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);			
+			labelGraphics.dispose();
 			
 		}
 		
