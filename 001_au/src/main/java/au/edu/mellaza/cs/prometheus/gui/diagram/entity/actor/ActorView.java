@@ -161,6 +161,7 @@ public class ActorView extends EntityView {
 			Graphics labelGraphics = g.create(labelInset, 0, width - labelInset, height);
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);
+			labelGraphics.dispose();
 			
 			g.setColor(color);
 			
