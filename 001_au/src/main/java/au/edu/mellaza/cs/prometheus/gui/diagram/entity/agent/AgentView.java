@@ -89,10 +89,12 @@ public class AgentView extends EntityView {
 			int figureHeight = getFigureHeight(d.height);
 			Graphics2D figureGraphics = (Graphics2D) g.create(d.height / 5, d.height / 5, figureHeight * 3 / 4, figureHeight);
 			AgentIcon.drawAgentFigure(figureGraphics, figureHeight * 3 / 4, figureHeight);
+			figureGraphics.dispose();
 			int labelInset = getFigureAreaWidth(d.height);
 			Graphics labelGraphics = g.create(labelInset, 0, d.width - labelInset, d.height);
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);
+			labelGraphics.dispose();
 		}
 
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
