@@ -92,7 +92,11 @@ public class CapabilityView extends EntityView {
 			// padding added in getPreferredSize.
 			Graphics labelGraphics = g.create(getCapabilityInset(height), 0, width - getCapabilityInset(height), height);
 			labelGraphics.setColor(color);
-			paintLabelGraphics(labelGraphics);
+			try {
+				paintLabelGraphics(labelGraphics);
+			} finally {
+				labelGraphics.dispose();
+			}
 		}
 
 		protected void fillBackground(Graphics2D g, Color color) {
