@@ -120,6 +120,7 @@ public class DataView extends EntityView {
                     height - getLidHeight(height) - getDataInset(height));
             labelG.setColor(color);
             paintLabelGraphics(labelG);
+            labelG.dispose();
         }
 
         protected Color getColor() {
