@@ -208,7 +208,7 @@ public class GoalView extends EntityView {
             IntersectionPoint.Line2D line = new IntersectionPoint.Line2D(new Point(p.x, p.y), dx, dy);
             Point interPoint = IntersectionPoint.lineEllipsIntersection(eliips, line);
             if (interPoint == null) {
-                interPoint = new Point(dx, dy);
+                interPoint = new Point(xCenter + dx, yCenter + dy);
             }
             xout = interPoint.x;
             yout = interPoint.y;
