@@ -282,7 +282,8 @@ public class MessageUtil
 				for (Iterator iter = list.iterator(); iter.hasNext();) {
 					Entity topLevelMessagePair = (MessageDistributionPair) iter.next();
 					if (!includedTopLevelPairs.contains(topLevelMessagePair)) {
-						filteredEntities.add(entity);
+						if (!filteredEntities.contains(entity))
+							filteredEntities.add(entity);
 						includedTopLevelPairs.add(topLevelMessagePair);
 					}
 				}
@@ -625,7 +626,8 @@ public class MessageUtil
 		}
 		// No messages directly connected, and not parents, so delete it from
 		// the root
-		if (doesNotHaveMultipleParents(messagePair)
+		if (deleteMessagePairIfUnused
+				&& doesNotHaveMultipleParents(messagePair)
 				&& messagePair.toEntities.getSize() == 0
 				&& messagePair.fromEntities.getSize() == 0
 				&& messagePair.childDistributionPairs.getSize() == 0)
