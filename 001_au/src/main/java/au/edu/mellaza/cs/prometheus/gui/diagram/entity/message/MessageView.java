@@ -112,7 +112,11 @@ public class MessageView extends EntityView {
 					* getMessageInset(h), h * 2 / 3 - getMessageInset(h));
 			labelGraphics.setColor(color);
 
-			paintLabelGraphics(labelGraphics);
+			try {
+				paintLabelGraphics(labelGraphics);
+			} finally {
+				labelGraphics.dispose();
+			}
 		}
 		
 		/**
