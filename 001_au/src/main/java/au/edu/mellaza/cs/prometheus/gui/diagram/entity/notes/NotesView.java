@@ -64,19 +64,23 @@ public class NotesView extends EntityView {
 				// make 18 > 17, so it moves to a new line. A first word longer than STRINGLEN is
 				// preceded by a break.
 				if ((len + x[i].length()) > STRINGLEN) {
-					res.append("<br>" + x[i]);
+					res.append("<br>" + escapeHtml(x[i]));
 					len = x[i].length();
 				} else if (len == 0) {
-					res.append(x[i]);
+					res.append(escapeHtml(x[i]));
 					len += x[i].length();
 				} else {
-					res.append(" " + x[i]);
+					res.append(" " + escapeHtml(x[i]));
 					len += x[i].length() + 1;
 				}
 			}
 			res.append("<html>");
 
 			setText(res.toString());
+		}
+
+		private static String escapeHtml(String s) {
+			return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 		}
 
 		/**
@@ -106,7 +110,11 @@ public class NotesView extends EntityView {
 			final Graphics labelGraphics = g.create(getInset() / 2, 0, w, h);
 			labelGraphics.setColor(color);
 
-			paintLabelGraphics(labelGraphics);
+			try {
+				paintLabelGraphics(labelGraphics);
+			} finally {
+				labelGraphics.dispose();
+			}
 		}
 
 		protected void fillBackground(Graphics2D g, Color color) {
