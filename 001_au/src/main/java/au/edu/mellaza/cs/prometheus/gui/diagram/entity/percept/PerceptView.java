@@ -82,6 +82,7 @@ public class PerceptView extends EntityView {
 			
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);
+			labelGraphics.dispose();
 		}
 		
 		protected Color getColor() {
