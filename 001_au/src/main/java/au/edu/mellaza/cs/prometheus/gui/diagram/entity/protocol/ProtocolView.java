@@ -95,7 +95,11 @@ public class ProtocolView extends EntityView {
 			g.drawPolygon(getProtocolPolygon(d.width, d.height));
 			Graphics labelGraphics = g.create(d.height / 2, 0, d.width - d.height, d.height);
 			labelGraphics.setColor(color);
-			paintLabelGraphics(labelGraphics);
+			try {
+				paintLabelGraphics(labelGraphics);
+			} finally {
+				labelGraphics.dispose();
+			}
 		}
 
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {
