@@ -98,6 +98,7 @@ import org.jgraph.graph.VertexView;
 				// 30 for a 58x25 shape.
 				Graphics labelG = g.create(getStepInset(height), 0, width - 2*getStepInset(height), height);
 				paintLabelGraphics(labelG);
+				labelG.dispose();
 			}			
 			
 			/**
