@@ -39,7 +39,7 @@ public class GoalOverviewDiagramToolBar extends DiagramToolBar {
 	public final static ToolBarEntity AND_GOAL = new ToolBarEntity("AND", new AndButtonIcon(0, 0, Color.red),
 			new AndButtonIcon(0, 0, Color.pink));
 
-	public final static ToolBarEntity OR_GOAL = new ToolBarEntity("AND", new OrButtonIcon(0, 0, Color.red),
+	public final static ToolBarEntity OR_GOAL = new ToolBarEntity("OR", new OrButtonIcon(0, 0, Color.red),
 			new OrButtonIcon(0, 0, Color.pink));
 
 
