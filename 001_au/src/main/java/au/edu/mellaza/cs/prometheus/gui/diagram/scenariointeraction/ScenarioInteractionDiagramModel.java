@@ -183,8 +183,8 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 	{
 		// Get the steps inside the scenario
 		List steps = JacobUtil.convertToList( scenario.steps);
-		// Roles are collected in step order, and a role named in several steps is added once for
-		// each step.
+		// Roles are collected in step order, and a role named in several steps is added only
+		// once.
 		List roles = new ArrayList();
 		
 		// Go through the steps and extract the roles that take part in each step
@@ -194,7 +194,11 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 			
 			for( int j = 0; j < step.roles.size; j++)
 			{
-				roles.add( step.roles.elementAt( j));
+				Object stepRole = step.roles.elementAt( j);
+				if( !roles.contains( stepRole))
+				{
+					roles.add( stepRole);
+				}
 			}
 		}
 		
@@ -202,7 +206,7 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 		// for each role.
 		List roleCells = new ArrayList();
 		
-		// One cell per collected entry, so a repeated role gets a cell for each occurrence. A
+		// One cell per collected entry, so each distinct role gets a single cell. A
 		// scenario with no steps gives an empty diagram.
 		for( int i = 0; i < roles.size(); i++)
 		{
