@@ -164,6 +164,10 @@ public class ScenariosDiagram extends DiagramPanel
 		if( rightMouseButtonClicked)
 		{		
 			// Show the notes window at the clicked point
+			if( jw.isVisible())
+			{
+				PrometheusModel.getModel().getModelData().scenariosDiagramNotes = notes.getText();
+			}
 			notesText = PrometheusModel.getModel().getModelData().scenariosDiagramNotes;
 			notes.setText( notesText);
 			// Moves the caret to the end, so typing continues after the existing text.
