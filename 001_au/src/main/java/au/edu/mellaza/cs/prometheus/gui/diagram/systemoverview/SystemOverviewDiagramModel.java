@@ -166,6 +166,7 @@ public class SystemOverviewDiagramModel extends DiagramModel {
 
             // makes the connection.
             AgentUtil.connectAgentToParentMDP(fromAgent, messagePair);
+            AgentOverviewDiagramUtil.removeDeletedMsgAgentPair(messagePair.type, fromAgent);
             connectionSuccess = true;
         }
         // connecting a Parent of Message to an agent.
@@ -289,8 +290,8 @@ public class SystemOverviewDiagramModel extends DiagramModel {
             Agent agent = (Agent) fromEntity;
             
             AgentUtil.disconnectAgentFromParentMDP(agent, messagePair);
-            // Records the message type and agent with AgentOverviewDiagramUtil. Only the
-            // message-to-agent branch of connectEntities removes that record again.
+            // Records the message type and agent with AgentOverviewDiagramUtil. The message
+            // branches of connectEntities remove that record again.
             AgentOverviewDiagramUtil.addDeletedMsgAgentPair(messagePair.type, agent);
             disconnectionSuccess = true;
         }
