@@ -133,14 +133,20 @@ public abstract class EntityTreeNode implements TreeNode
     }
     
     /**
-    * Returns the child entities of the receiver as an <code>Enumeration</code>.
+    * Returns the children of the receiver as an <code>Enumeration</code>.
     *
-    * @return the child entities of the receiver
+    * @return the child nodes of the receiver
     */
     public Enumeration children()
     {
-        // The enumeration yields entities, not tree nodes, unlike getChildAt.
-        return new Vector(getChildrenEntities()).elements();
+        // The enumeration yields the same tree nodes as getChildAt.
+        Vector childNodes = new Vector();
+        int childCount = getChildCount();
+        for(int i=0; i<childCount; i++)
+        {
+            childNodes.add(getChildAt(i));
+        }
+        return childNodes.elements();
     }
     
     /**
@@ -213,6 +219,17 @@ public abstract class EntityTreeNode implements TreeNode
 
         // Both objects are equal
         return true;
+    }
+
+    /**
+     * Returns a hash code consistent with equals, based on entity and parent.
+     *
+     * @return The hash code for this node.
+     */
+    public int hashCode()
+    {
+        int result = entity != null ? entity.hashCode() : 0;
+        return 31 * result + (parent != null ? parent.hashCode() : 0);
     }
 
     /**
