@@ -252,7 +252,7 @@ public class DefaultDynamicFormParser extends DynamicFormParser
     }
     else
     {
-      String errorMessage = "Could not recognize the component type \"" + formField.getComponentType().getClass().getName() + "\" for form field " +
+      String errorMessage = "Could not recognize the component type \"" + formField.getComponent().getClass().getName() + "\" for form field " +
                             "\"" + formField.getName() + "\".";
       throw new RuntimeException(errorMessage);
     }
@@ -494,19 +494,26 @@ public class DefaultDynamicFormParser extends DynamicFormParser
     catch (InstantiationException e)
     {
       // The holder is instantiated before the loop. If the class cannot be loaded or instantiated,
-      // nothing has been added yet, so an empty list comes back with no ParseException.
-      e.printStackTrace();
+      // a ParseException is thrown with the original exception as its cause.
+      throw createValueHolderException(enumerationValueHolder, e);
     }
     catch (IllegalAccessException e)
     {
-      e.printStackTrace();
+      throw createValueHolderException(enumerationValueHolder, e);
     }
     catch (ClassNotFoundException e)
     {
-      e.printStackTrace();
+      throw createValueHolderException(enumerationValueHolder, e);
     }
 
     return enumerationEntries;
+  }
+
+  private static DynamicForm.ParseException createValueHolderException(String enumerationValueHolder, Exception cause)
+  {
+    DynamicForm.ParseException parseException = new DynamicForm.ParseException("Could not create enumeration value holder: " + enumerationValueHolder);
+    parseException.initCause(cause);
+    return parseException;
   }
 
   /**
