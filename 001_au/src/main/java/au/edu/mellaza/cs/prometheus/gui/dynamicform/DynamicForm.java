@@ -123,7 +123,7 @@ public class DynamicForm extends JPanel
   public DynamicForm(Class dataType, URL formSpecification) throws InstantiationException, IllegalAccessException
   {
     // Layout runs first so the parsed fields and the data type name exist when setData fills in
-    // defaults. Parse failures during layout are only printed. With the check on, a name that was
+    // defaults. Parse failures during layout end the constructor with a RuntimeException. With the check on, a name that was
     // never set makes the constructor throw InconsistentDataTypeException.
     this.dataType = dataType;
     this.formSpecification = formSpecification;
@@ -263,8 +263,8 @@ public class DynamicForm extends JPanel
     {
       // Use a SAXBuilder to build JDOM document XML specification file
       builder = new SAXBuilder();
-      // Entities are left unexpanded and no DTD validation is done. Any failure below is only
-      // printed, leaving the form with whatever the parser built before it.
+      // Entities are left unexpanded and no DTD validation is done. Any failure below is
+      // rethrown as a RuntimeException carrying the original cause.
       builder.setExpandEntities(false);
       builder.setValidation(false);
       document = builder.build(FormSpecification);
@@ -273,15 +273,15 @@ public class DynamicForm extends JPanel
     }
     catch (JDOMException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException("Could not parse form specification \"" + FormSpecification + "\".", e);
     }
     catch (IOException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException("Could not read form specification \"" + FormSpecification + "\".", e);
     }
     catch (ParseException e)
     {
-      e.printStackTrace();
+      throw new RuntimeException("Invalid form specification \"" + FormSpecification + "\".", e);
     }
   }
 
