@@ -25,5 +25,6 @@ public class AndButtonIcon extends NotesIcon {
 		// y = 14.
 		wordsGraph.drawString(AndButtonIcon.word,
 				5, height - 2);
+		wordsGraph.dispose();
 	}
 }
