@@ -126,15 +126,20 @@ public class DataEditingDialog extends JDialog implements ActionListener,
 			dispose();
 		} else if (e.getSource() == removeButton) {
 			int row = eventTable.getSelectedRow();
+			if (row < 0)
+				return;
 			PostedEvent event = ((EventTableModel) eventTable.getModel())
 					.getElement(row);
 			// Removing the event also detaches data connections for this Data from the
 			// distribution pairs of the event's message.
 			data.postedEvents.rm(event);
+			eventEditor.editors.clear();
 			removeMDPConnection(event.type);
 			eventTable.updateUI();
 		} else if (e.getSource() == fieldSaveButton) {
 			int row = fieldTable.getSelectedRow();
+			if (row < 0)
+				return;
 			DataField field = ((FieldTableModel) fieldTable.getModel())
 					.getElementAt(row);
 			if (fieldName != null)
@@ -443,6 +448,9 @@ public class DataEditingDialog extends JDialog implements ActionListener,
 				return false;
 		}
 
+		public void setValueAt(Object value, int row, int col) {
+		}
+
 		public void prometheusModelChanged(PrometheusModelEvent arg0) {
 			fireTableDataChanged();
 		}
@@ -484,11 +492,12 @@ public class DataEditingDialog extends JDialog implements ActionListener,
 		public boolean isCellEditable(EventObject arg0) {
 			// selectEditor must run first, since it is the only place that sets editor for the
 			// current row.
-			selectEditor((MouseEvent) arg0);
+			selectEditor(arg0 instanceof MouseEvent ? (MouseEvent) arg0 : null);
 			return editor.isCellEditable(arg0);
 		}
 
 		public void removeCellEditorListener(CellEditorListener arg0) {
+			editor.removeCellEditorListener(arg0);
 		}
 
 		public boolean shouldSelectCell(EventObject arg0) {
@@ -497,7 +506,7 @@ public class DataEditingDialog extends JDialog implements ActionListener,
 		}
 
 		public boolean stopCellEditing() {
-			return false;
+			return editor.stopCellEditing();
 		}
 
 		/**
