@@ -25,5 +25,6 @@ public class OrButtonIcon extends NotesIcon {
 		// y = 14.
 		wordsGraph.drawString(OrButtonIcon.word,
 				5, height - 2);
+		wordsGraph.dispose();
 	}
 }
