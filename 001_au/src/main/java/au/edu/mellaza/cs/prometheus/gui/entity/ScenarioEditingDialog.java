@@ -317,6 +317,7 @@ public class ScenarioEditingDialog extends JDialog implements ActionListener {
 						frame.add(panel);
 						frame.pack();
 						panel.saveImage(fileWithExtension, fileType);
+						frame.dispose();
 					}
 				}
 			}
@@ -653,6 +654,8 @@ public class ScenarioEditingDialog extends JDialog implements ActionListener {
 					if (step.step == null && !"other".equalsIgnoreCase(step.name)) {
 						remove(i);
 						rowCount = scenario.steps.getSize();
+						steps = JacobUtil.convertToList(scenario.steps);
+						i--;
 					} else {
 						continue;
 					}
