@@ -156,9 +156,13 @@ public class DynamicHtmlReport extends DynamicReport {
       // Reached only when the directory was created by this call, so an earlier report's
       // index.html is never overwritten.
       BufferedWriter bof = new BufferedWriter(new FileWriter(outputFile));
-      bof.write(html.toString());
-      bof.flush();
-      bof.close();
+      try {
+        bof.write(html.toString());
+        bof.flush();
+      }
+      finally {
+        bof.close();
+      }
     }
   }
 
@@ -245,6 +249,9 @@ public class DynamicHtmlReport extends DynamicReport {
     sections.append(getDatasSection());
 
     sections.append(getActorsSection());
+
+    sections.append(getGoalsSection());
+    sections.append(getRolesSection());
 
     if (fromCompleteReport || PrometheusModel.getModel().getModelData().includeDictionaryInReport) {
       sections.append(getDictionarySection());
@@ -653,7 +660,7 @@ content.append(Html.addOrderedList(errors));
 
     try {
       // Add agent overview diagram
-      String diagramFileName = "AgentOverviewDiagram_" + getEntityLinkId(agent) + ".png";
+      String diagramFileName = toSafeFileName("AgentOverviewDiagram_" + getEntityLinkId(agent) + ".png");
       // The image tag is appended to the headline buffer itself. The image is saved afterwards,
       // which works because only its file name is needed here.
       content.append(Html.addAlignment("center", headline.append(Html.addImage(new URL("file", null,
@@ -685,6 +692,14 @@ content.append(Html.addOrderedList(errors));
     }
 
     return content;
+  }
+
+  /**
+   * Replaces every character other than letters, digits, '.', '_' and '-' with '_'.
+   */
+  private static String toSafeFileName(String name) {
+
+    return name.replaceAll("[^A-Za-z0-9._-]", "_");
   }
 
   /**
@@ -753,7 +768,7 @@ content.append(Html.addOrderedList(errors));
 
     try {
       // Add capability overview diagram
-      String diagramFileName = "CapabilityOverviewDiagram_" + getEntityLinkId(capability) + ".png";
+      String diagramFileName = toSafeFileName("CapabilityOverviewDiagram_" + getEntityLinkId(capability) + ".png");
       content.append(Html.addAlignment("left", headline.append(Html.addImage(new URL("file", null,
           diagramFileName), 1))));
 
@@ -1119,7 +1134,7 @@ content.append(Html.addOrderedList(errors));
 
     try {
       // Add Protocol overview diagram
-      String diagramFileName = "ProtocolDiagram_" + getEntityLinkId(protocol) + ".png";
+      String diagramFileName = toSafeFileName("ProtocolDiagram_" + getEntityLinkId(protocol) + ".png");
       content.append(Html.addAlignment("center", headline.append(Html.addImage(new URL("file", null,
           diagramFileName), 1))));
 
