@@ -415,9 +415,8 @@ public abstract class Html {
 	 */
 	public static StringBuffer addLink(URL url, StringBuffer content) {
 		StringBuffer html = new StringBuffer(TAG_SIZE);
-		// Only the URL's file part (path plus any query) goes into href, so the protocol and host
-		// are not written.
-		html.append("<a href=\"" + url.getFile() + "\">");
+		// The full URL, including protocol and host, goes into href.
+		html.append("<a href=\"" + url.toExternalForm() + "\">");
 		html.append(content);
 		html.append("</a>");
 		return html;
@@ -467,8 +466,8 @@ public abstract class Html {
 	 */
 	public static StringBuffer addImage(URL url, int borderWidth) {
 		StringBuffer html = new StringBuffer(TAG_SIZE);
-		// A negative width omits the border attribute; 0 writes border="0". As in addLink, only
-		// the URL's file part becomes src.
+		// A negative width omits the border attribute; 0 writes border="0". Only the URL's file
+		// part becomes src.
 		String borderWidthText = (borderWidth >= 0 ? " border=\"" + borderWidth + "\"" : "");
 		String sourceText = " src=\"" + url.getFile() + "\"";
 
