@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 /**
@@ -57,12 +58,15 @@ public class ExportHtmlToImage extends JPanel {
 		this.paint(g2);
 		g2.dispose();
 		try {			
-			// The extension is used as the ImageIO format name. Write errors are only printed, so
-			// the caller is not told.
+			// The extension is used as the ImageIO format name. Write errors are shown to the
+			// user in an error dialog.
 			ImageIO.write(image, fileType.getExtension(), file);
 		}
 		catch (IOException io) {
 			System.out.println("Write error: " + io.getMessage());
+			JOptionPane.showMessageDialog(null, "Could not export image to "
+					+ file.getPath() + ": " + io.getMessage(), "Export",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 		
