@@ -8,6 +8,7 @@ import javax.imageio.ImageIO;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Utility used to export buffered images as files. Provides dialogs for
@@ -67,6 +68,9 @@ public class ImageFileExport {
 				ImageIO.write(image, fileFilter.getExtension(), file);
 			} catch (IOException ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(null, "Could not export image to "
+						+ file.getPath() + ": " + ex.getMessage(), "Export",
+						JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
@@ -117,14 +121,16 @@ public class ImageFileExport {
 			fileChooserDialog.setAccessory(fileAccessory);
 		}
 
+		int result;
 		if (forOpen) {
-			fileChooserDialog.showOpenDialog(owner);
+			result = fileChooserDialog.showOpenDialog(owner);
 		} else {
-			fileChooserDialog.showSaveDialog(owner);
+			result = fileChooserDialog.showSaveDialog(owner);
 		}
 
 		String fileName = null;
-		if (fileChooserDialog.getSelectedFile() != null) {
+		if (result == JFileChooser.APPROVE_OPTION
+				&& fileChooserDialog.getSelectedFile() != null) {
 
 			fileName = fileChooserDialog.getSelectedFile().getAbsolutePath();
 			// The check ignores the case of the typed name: with extension png, "Chart.PNG" is
