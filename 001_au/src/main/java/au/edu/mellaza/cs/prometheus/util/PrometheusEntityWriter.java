@@ -87,7 +87,7 @@ public class PrometheusEntityWriter{
     
     /**
      * Writes the whole document, indented, to the named file, replacing its contents. Transformer
-     * errors are caught here and not passed on to the caller.
+     * errors are passed on to the caller as unchecked exceptions.
      */
     public void writeEntityModel(String pdeFileName) {
         try {
@@ -98,7 +98,9 @@ public class PrometheusEntityWriter{
             xformer.setOutputProperty(OutputKeys.INDENT, "yes");
             xformer.transform(source, result);
         } catch (TransformerConfigurationException e) {
+            throw new RuntimeException(e);
         } catch (TransformerException e) {
+            throw new RuntimeException(e);
         }
     }
     
@@ -253,8 +255,8 @@ public class PrometheusEntityWriter{
         
         // Per attribute, a fixed value always wins. When there is no fixed value, the field is
         // read by schema type: xsd:boolean becomes "TRUE" or "FALSE", xsd:ID becomes a decimal
-        // int, and anything else is read as a String. The default value survives only when the
-        // field read throws.
+        // int, and anything else is read as a String. The default value survives when the field
+        // read throws or a String field holds null.
         for (int i=0;i<attrList.size();i++)
         {
             SchemaAttribute sAttribute = (SchemaAttribute) attrList.get(i);            
@@ -268,7 +270,7 @@ public class PrometheusEntityWriter{
                 attrValue = sAttribute.getDefaultValue();
             }
             // This else pairs only with the fixed check. A default value is therefore overwritten
-            // whenever the field is read successfully, even when the field holds null.
+            // whenever the field is read successfully and holds a value.
             if (sAttribute.getFixed() != null)
             {
                 attrValue = sAttribute.getFixed();
@@ -300,7 +302,9 @@ public class PrometheusEntityWriter{
 					    // A field that is not a String throws ClassCastException here. The catch
 					    // then leaves attrValue at the default or null.
 					    String objVal = (String) classType.getField(attrName).get(classData);
-					    attrValue = objVal;
+					    if (objVal != null){
+					        attrValue = objVal;
+					    }
                     }
                     
 				}catch (Exception e){                           
