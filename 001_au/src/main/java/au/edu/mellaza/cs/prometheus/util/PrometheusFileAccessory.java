@@ -13,6 +13,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import javax.swing.BorderFactory;
 import javax.swing.JPanel;
@@ -63,8 +64,7 @@ public class PrometheusFileAccessory extends JPanel implements PropertyChangeLis
 				// open the JACOB file
 				PrometheusProject project = openProject(file);
 
-				// When the file cannot be read as a project, the text from the previous selection
-				// stays shown and enabled.
+				// When the file cannot be read as a project, the text is reset and disabled.
 				if (project != null)
 				{
 					// extract the description and name from the JACOB file
@@ -78,6 +78,16 @@ public class PrometheusFileAccessory extends JPanel implements PropertyChangeLis
 					// enable the text field and area
 					textArea.setEnabled(true);
 					textField.setEnabled(true);
+				}
+				else
+				{
+					// reset the text field and area
+					textArea.setText("Description:\n");
+					textField.setText("Name: ");
+
+					// disable the text area and title
+					textArea.setEnabled(false);
+					textField.setEnabled(false);
 				}
 			}
 			else
@@ -112,10 +122,23 @@ public class PrometheusFileAccessory extends JPanel implements PropertyChangeLis
 			try 
 			{
 				TypeDict dict = JacobUtil.getPrometheusJacobDictionary();
-				XMLInStream inStream = new XMLInStream(new FileInputStream(projectFile), dict);
+				FileInputStream fileStream = new FileInputStream(projectFile);
 
-				base = inStream.readObject();
-				inStream.close();
+				try
+				{
+					XMLInStream inStream = new XMLInStream(fileStream, dict);
+					base = inStream.readObject();
+				}
+				finally
+				{
+					try
+					{
+						fileStream.close();
+					}
+					catch (IOException e)
+					{
+					}
+				}
 				
 				if (!(base instanceof PrometheusProject))
 				{
