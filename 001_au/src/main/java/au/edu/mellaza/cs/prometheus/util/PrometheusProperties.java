@@ -1,6 +1,7 @@
 package au.edu.mellaza.cs.prometheus.util;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +29,12 @@ public class PrometheusProperties{
             URL resourceUrl = ResourceLoader.getResourceUrl("prometheus.properties");
             // aboutProperties is static and shared. Every construction loads into the same
             // Properties, so keys from earlier loads remain unless they are overwritten.
-            aboutProperties.load(resourceUrl.openStream());
+            InputStream in = resourceUrl.openStream();
+            try {
+                aboutProperties.load(in);
+            } finally {
+                in.close();
+            }
         }
         catch (IOException e){
             System.err.println("Could not find Prometheus properties file \"prometheus.properties\".");
