@@ -226,6 +226,7 @@ public class Util {
 			try {
 				// open file for writing
 				FileOutputStream fos = new FileOutputStream(file);
+				try {
 
 				// Make a stream print service
 				StreamPrintService sps = factories[0].getPrintService(fos);
@@ -236,8 +237,10 @@ public class Util {
 				// Print the document to the file
 				pj.print(doc, aset);
 
+				} finally {
 				// Close the file
 				fos.close();
+				}
 			} catch (PrintException pe) {
 				System.err.println(pe);
 			} catch (IOException ie) {
@@ -341,10 +344,13 @@ public class Util {
       // FileReader decodes with the platform default charset. A missing file yields an empty
       // string.
       FileReader fr = new FileReader(file);
+      try {
       char block[] = new char[1024]; int n;
       
       while ((n = fr.read(block, 0, 1024)) > 0) s.append(block, 0, n);
+      } finally {
       fr.close();
+      }
     } catch (IOException e) {}
 
     return s.toString();
@@ -356,7 +362,9 @@ copy(File src, File dst) throws IOException
 {
     // Copies bytes unchanged and overwrites dst. Errors propagate to the caller.
     InputStream in = new FileInputStream(src);
+    try {
     OutputStream out = new FileOutputStream(dst);
+    try {
 
     // Transfer bytes from in to out
     byte[] buf = new byte[1024];
@@ -364,7 +372,11 @@ copy(File src, File dst) throws IOException
     while ((len = in.read(buf)) > 0) {
         out.write(buf, 0, len);
     }
-    in.close();
+    } finally {
     out.close();
+    }
+    } finally {
+    in.close();
+    }
 }
 }
