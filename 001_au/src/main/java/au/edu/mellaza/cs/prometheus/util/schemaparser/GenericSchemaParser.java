@@ -52,6 +52,9 @@ public class GenericSchemaParser
     }
     catch (Exception e) {
       e.printStackTrace();
+      if (e instanceof SAXException) throw (SAXException) e;
+      if (e instanceof IOException) throw (IOException) e;
+      throw new SAXException(e);
     }
 
     return elements;
@@ -111,8 +114,9 @@ public class GenericSchemaParser
     if (qName.equals("xsd:enumeration")) {
       String value = attributes.getValue("value");
       
-      // Applies to the most recently started xsd:attribute.
-      currentAttribute.addValueEnumeration(value);
+      // Applies to the currently open xsd:attribute, if any.
+      if (currentAttribute != null)
+        currentAttribute.addValueEnumeration(value);
     }
   }
 
@@ -124,7 +128,9 @@ public class GenericSchemaParser
       stack.pop();
     }
     if (qName.equals("xsd:attribute")) {
-      ((SchemaElement) stack.peek()).addAttribute(currentAttribute);
+      if (!stack.empty())
+        ((SchemaElement) stack.peek()).addAttribute(currentAttribute);
+      currentAttribute = null;
     }
   }
 
