@@ -47,7 +47,7 @@ public class IndicatedSuite extends TestSuite {
 		UIManager.put("swing.boldMetal", Boolean.FALSE);
 		TestIndicator.getInstance().setResult(result);
 		result.addListener(TestIndicator.getInstance());
-		Toolkit.getDefaultToolkit().addAWTEventListener(new AWTEventListener() {
+		AWTEventListener closer = new AWTEventListener() {
 			public void eventDispatched(AWTEvent event) {
 				if (event.getID() == WindowEvent.WINDOW_OPENED && event.getSource() instanceof Dialog
 						&& ((Dialog) event.getSource()).isModal()) {
@@ -59,7 +59,12 @@ public class IndicatedSuite extends TestSuite {
 					dialog.dispose();
 				}
 			}
-		}, AWTEvent.WINDOW_EVENT_MASK);
-		super.run(result);
+		};
+		Toolkit.getDefaultToolkit().addAWTEventListener(closer, AWTEvent.WINDOW_EVENT_MASK);
+		try {
+			super.run(result);
+		} finally {
+			Toolkit.getDefaultToolkit().removeAWTEventListener(closer);
+		}
 	}
 }
