@@ -88,7 +88,7 @@ public class DetailedDesignAgentTestCase1 extends TestCase {
 				cap.name = "CheckoutCapability";
 				point =new Point(66, 192);
 				AgentOverviewDiagramUtil.addDiagramEntity(agent, cap, point, graph, true);
-				assertNotNull("Can not add percept",PrometheusModel.getModel().getEntityByName(percept.name));
+				assertNotNull("Can not add capability",PrometheusModel.getModel().getEntityByName(cap.name));
 				
 				//save the modifications to a tmp file
 				String tmp = TestUtil.getResourcePath(
