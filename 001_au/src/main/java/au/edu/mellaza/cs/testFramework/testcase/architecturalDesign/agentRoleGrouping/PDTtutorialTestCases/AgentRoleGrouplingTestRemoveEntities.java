@@ -186,11 +186,11 @@ public class AgentRoleGrouplingTestRemoveEntities extends TestCase
 					PrometheusModel.getModel().getEntityByName(agent.name));
 			report.addSuccessfulLog(new Log("Removing ReservationAgent from prometheus model after deletion in agent role grouping diagram"));
 			
-			// The agent role diagram and the acquaintance diagram below are both probed at this
-			// fixed point.
-			point = new Point(350, 250);
+			// The agent role diagram is probed at this fixed point. The acquaintance diagram below
+			// is probed at the location recorded before the deletion.
+			Point rolePoint = new Point(350, 250);
 			graphCell = (GraphCell)
-					getGraphCellAtLocation.invoke(agentRoleDiagram, new Object[]{point});
+					getGraphCellAtLocation.invoke(agentRoleDiagram, new Object[]{rolePoint});
 			assertNull("Can not remove ReservationAgent graph cell in agent role diagram", graphCell);
 			report.addSuccessfulLog(new Log("Removing ReservationAgent graph cell in agent role diagram"));
 			graphCell = (GraphCell)
@@ -218,11 +218,11 @@ public class AgentRoleGrouplingTestRemoveEntities extends TestCase
 			assertNull("Can not remove Overdue books role from prometheus model after deletion in agent role grouping diagram",
 					PrometheusModel.getModel().getEntityByName(role.name));
 			report.addSuccessfulLog(new Log("Removing Overdue books role from prometheus model after deletion in agent role grouping diagram"));
-			// The agent role diagram and the data coupling diagram below are both probed at this
-			// fixed point.
-			point = new Point(450, 150);
+			// The agent role diagram is probed at this fixed point. The data coupling diagram below
+			// is probed at the location recorded before deleteRole.
+			rolePoint = new Point(450, 150);
 			graphCell = (GraphCell)
-					getGraphCellAtLocation.invoke(agentRoleDiagram, new Object[]{point});
+					getGraphCellAtLocation.invoke(agentRoleDiagram, new Object[]{rolePoint});
 			assertNull("Can not remove Reserve books role graph cell in agent role diagram", graphCell);
 			report.addSuccessfulLog(new Log("Removing Reserve books role graph cell in agent role diagram"));
 			graphCell = (GraphCell)
