@@ -35,6 +35,14 @@ public class DataCouplingAllTests {
       e.printStackTrace();
     } catch (IOException e) {
       e.printStackTrace();
+    } finally {
+      if (out != null) {
+        try {
+          out.close();
+        } catch (IOException e) {
+          e.printStackTrace();
+        }
+      }
     }
     
     int totalTestCases = settings.size();
