@@ -37,6 +37,14 @@ public class DataCouplingAllTests {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Keys are "1" to n, so looking them up by number gives the run order that iterating the
