@@ -367,13 +367,13 @@ public class SystemOverviewTestRemoveEntities extends TestCase {
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 
 			// Position and project data are stripped from both files so that only model content is
 			// compared. Both variables are reassigned to the returned files, so the finally block
 			// deletes whichever files they hold when the method ends.
 			endFile = TestUtil.cleanPositionAndProjectDataInformation(
-					endFile);
+					storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(
 					tmpFile);
 			
