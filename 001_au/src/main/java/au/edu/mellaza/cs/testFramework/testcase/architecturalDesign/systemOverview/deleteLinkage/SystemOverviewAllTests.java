@@ -26,6 +26,14 @@ public class SystemOverviewAllTests {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fop != null) {
+				try {
+					fop.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Keys must run from "1" up to the map's size with no gaps, because the loop looks each
 		// entry up by its number.
