@@ -23,9 +23,9 @@ public class SystemOverviewAllTests {
 			in = new FileInputStream(TestUtil.getResourcePath(SystemOverviewAllTests.class.getPackage().getName(), "SystemOverviewTest.properties"));
 			settings.load(in);
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new RuntimeException("Suite properties file not found: SystemOverviewTest.properties", e);
 		} catch (IOException e){
-			e.printStackTrace();
+			throw new RuntimeException("Suite properties file could not be read: SystemOverviewTest.properties", e);
 		} finally {
 			if (in != null) {
 				try {
@@ -35,7 +35,7 @@ public class SystemOverviewAllTests {
 				}
 			}
 		}
-		// If the file could not be read, settings stays empty and an empty suite is returned.
+		// If the file could not be read, building the suite fails above.
 		int totalTestCases = settings.size();
 		for (int i = 1; i <= totalTestCases; i++) {
 			String testCaseName = (String) settings.get((Integer.toString(i)));
