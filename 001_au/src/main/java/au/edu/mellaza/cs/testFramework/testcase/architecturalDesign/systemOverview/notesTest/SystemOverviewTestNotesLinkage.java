@@ -38,6 +38,7 @@ public class SystemOverviewTestNotesLinkage extends TestCase {
 	public void testNotesLinkage(){
 		File endFile = null;
 		File tmpFile = null;
+		File cleanedEndFile = null;
 		
 		UnitTestReport report = new UnitTestReport();
 		report.setTestCaseClass(this.getClass());
@@ -135,6 +136,7 @@ public class SystemOverviewTestNotesLinkage extends TestCase {
 			// Both files are cleaned so that positions and project data are left out of the
 			// comparison.
 			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			cleanedEndFile = endFile;
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			
 			// isDiff is expected to return true when the files match.
@@ -145,6 +147,13 @@ public class SystemOverviewTestNotesLinkage extends TestCase {
 			report.addFailLog(new Log(e.getMessage()));
 			TestIndicator.getInstance().getResult().stop();
 			fail(e.getMessage());
+		} finally {
+			if (tmpFile != null) {
+				tmpFile.delete();
+			}
+			if (cleanedEndFile != null) {
+				cleanedEndFile.delete();
+			}
 		}
 	}
 }
