@@ -35,6 +35,14 @@ public class AnalysisOverviewAllTests {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		// Keys must run from "1" to the entry count with no gaps, because they are read back by
 		// number and set the order in which suites are added.
