@@ -281,11 +281,11 @@ public class AnalysisOverviewTestLinkage extends TestCase {
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass()
 							.getSimpleName()));
-			// Until it is reassigned below, endFile names the expected file itself, and the
-			// finally block deletes whatever endFile names.
-			endFile = new File(end);
+			// The finally block deletes whatever endFile names, so endFile only ever holds the
+			// cleaned copy and never the expected file itself.
+			File expectedFile = new File(end);
 			// Strip position and project data information before comparing
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(expectedFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// isDiff returning true is treated here as the cleaned files matching.
 			assertTrue("tmp file is different with the end file of AnalysisOverviewTestLinkage test case", TestUtil.isDiff(endFile, tmpFile));
