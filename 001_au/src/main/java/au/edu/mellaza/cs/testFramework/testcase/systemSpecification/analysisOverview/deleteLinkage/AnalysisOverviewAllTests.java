@@ -33,6 +33,14 @@ public class AnalysisOverviewAllTests {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         int totalTestCases = settings.size();
