@@ -396,11 +396,11 @@ public class GoalOverviewTestAddEntities extends TestCase {
             String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
                                                   TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,
                                                                              this.getClass().getSimpleName()));
-            endFile = new File(end);
+            File storedEndFile = new File(end);
     
             // From here both variables refer to the files returned by the clean step, and those
             // are the files that get compared and deleted.
-            endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+            endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 
             tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
