@@ -156,11 +156,11 @@ public class GoalOverviewTestLinkage extends TestCase {
 			mainPanel.saveProject(tmpFile, true);
 			
 			String end=TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,this.getClass().getSimpleName()));
-			endFile=new File(end);
+			File endSource=new File(end);
 			// Position and project data are stripped from both files before comparing, so
-			// differences in layout alone do not fail the test. The references are reassigned to
+			// differences in layout alone do not fail the test. The references are set to
 			// the returned files, and those are the ones the finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(endSource);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// isDiff returning true means the files match, which is why the failure message speaks
 			// of a difference.
