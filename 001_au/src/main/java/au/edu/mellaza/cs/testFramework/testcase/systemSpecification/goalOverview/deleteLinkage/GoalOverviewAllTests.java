@@ -29,6 +29,14 @@ public class GoalOverviewAllTests {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		suite.addTestSuite(GoalOverviewTestDeleteLinkage.class);
 		return suite;
