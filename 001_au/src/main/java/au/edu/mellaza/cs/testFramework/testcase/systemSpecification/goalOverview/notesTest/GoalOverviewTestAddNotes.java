@@ -123,11 +123,11 @@ public class GoalOverviewTestAddNotes extends TestCase {
 
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath
 					.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File endSourceFile = new File(end);
 			// Both files are stripped of position and project data, so only entity content is
 			// compared. The returned files replace the originals, and the finally block deletes
 			// these returned files.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(endSourceFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			// isDiff returning true is treated as the files matching.
