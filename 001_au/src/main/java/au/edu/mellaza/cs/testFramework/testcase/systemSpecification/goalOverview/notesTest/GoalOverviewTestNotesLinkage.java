@@ -102,8 +102,7 @@ public class GoalOverviewTestNotesLinkage extends TestCase {
 
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath
 					.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(new File(end));
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			assertTrue("tmp file is different with the end file of GoalOverviewTestNotesLinkage test case", TestUtil.isDiff(endFile,
