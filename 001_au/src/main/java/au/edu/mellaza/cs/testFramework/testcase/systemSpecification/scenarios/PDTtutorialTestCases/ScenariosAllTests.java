@@ -39,6 +39,18 @@ public class ScenariosAllTests
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
 		}
 		
 		int totalTestCases = settings.size();
