@@ -156,7 +156,7 @@ public class SystemRolesTestLinkage extends TestCase {
                     "out goal in system roles diagram"));
             assertTrue("Can not add Record book code as check out goal into " +
                         "percepts list of Checkout books role",
-                       JacobUtil.convertToList(roleEntity.actions).contains(actionEntity));
+                       JacobUtil.convertToList(roleEntity.goals).contains(goalEntity));
             report.addSuccessfulLog(new Log(
                     "Adding Record book code as check out goal into percepts list " +
                     "of Checkout books role"));
