@@ -114,11 +114,11 @@ public class SystemRolesTestRemoveEntities extends TestCase
 			report.addSuccessfulLog(new Log("Removing Notify overdue goal from goals list of Overdue books role in system roles diagram"));
 			
 			assertFalse("can not remove Notify overdue goal from system roles diagram data after deletion in system roles diagram", 
-					JacobUtil.contains(PrometheusModel.getModel().getRolesDiagramData().percepts, percept));
+					JacobUtil.contains(PrometheusModel.getModel().getRolesDiagramData().goals, goal));
 			report.addSuccessfulLog(new Log("Removing Notify overdue goal from system roles diagram data after deletion in system roles diagram"));
 			
 			assertNull("Can not remove Notify overdue goal from prometheus model after deletion in system roles diagram", 
-					PrometheusModel.getModel().getEntityByName(percept.name));
+					PrometheusModel.getModel().getEntityByName(goal.name));
 			report.addSuccessfulLog(new Log("Removing Notify overdue goal from prometheus model after deletion in system roles diagram"));
 			
 			/**
