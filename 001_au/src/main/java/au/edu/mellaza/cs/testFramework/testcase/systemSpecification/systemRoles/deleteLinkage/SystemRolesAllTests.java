@@ -50,6 +50,20 @@ public class SystemRolesAllTests
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			if (out != null)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (IOException e)
+				{
+					e.printStackTrace();
+				}
+			}
+		}
 		
 		// add all test cases
 		int totalTestCases = settings.size();
