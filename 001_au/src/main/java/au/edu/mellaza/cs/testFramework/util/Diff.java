@@ -34,7 +34,10 @@ public class Diff {
 			System.err.println("Usage: diff oldfile newfile");
 			System.exit(1);
 		}
-		new Diff();
+		Diff d = new Diff();
+		d.doDiff(new File(argstrings[0]), new File(argstrings[1]));
+		for (String s : d.differences)
+			d.println(s);
 	}
 
 	public void doDiff(File oldFile, File newFile) {
@@ -47,7 +50,7 @@ public class Diff {
 			inputscan(oldinfo);
 			inputscan(newinfo);
 		} catch (IOException e) {
-			System.err.println("Read error: " + e);
+			throw new RuntimeException("Read error: " + e, e);
 		}
 
 		// Sized to the longer file plus two, so index oldinfo.maxLine + 1, which scanblocks sets
@@ -67,8 +70,12 @@ public class Diff {
 		pinfo.maxLine = 0;
 		String linebuffer;
 
-		while ((linebuffer = pinfo.file.readLine()) != null) {
-			storeline(linebuffer, pinfo);
+		try {
+			while ((linebuffer = pinfo.file.readLine()) != null) {
+				storeline(linebuffer, pinfo);
+			}
+		} finally {
+			pinfo.file.close();
 		}
 	}
 
