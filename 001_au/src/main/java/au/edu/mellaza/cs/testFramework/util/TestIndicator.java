@@ -78,5 +78,6 @@ public class TestIndicator implements TestListener {
 
     public void clear() {
         this.successfulTestCases.clear();
+        this.failureTestCases.clear();
     }
 }
