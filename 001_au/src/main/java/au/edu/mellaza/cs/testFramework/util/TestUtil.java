@@ -45,9 +45,10 @@ public class TestUtil {
      * @return
      */
     public static String getPackageName(String filePath) {
-        // Takes the text from the first "au" up to ".class", so the path must hold both in that
-        // order, or substring throws. Example: "bin/au/x/Y.class" gives "au.x.Y" on a / system.
-        return filePath.substring(filePath.indexOf("au"), filePath
+        // Takes the text from the first "au" folder (or the start of the path) up to ".class", so
+        // the path must hold ".class", or substring throws. Example: "bin/au/x/Y.class" gives
+        // "au.x.Y" on a / system.
+        return filePath.substring(filePath.indexOf(File.separator + "au" + File.separator) + 1, filePath
                 .indexOf(".class")).replace(File.separatorChar, '.');
     }
 
@@ -134,6 +135,13 @@ public class TestUtil {
         } finally {
             if (out != null)
                 out.close();
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return tmpFile;
     }
