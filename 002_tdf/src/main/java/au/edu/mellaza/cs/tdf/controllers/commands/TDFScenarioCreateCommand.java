@@ -27,10 +27,11 @@ import org.eclipse.draw2d.geometry.Rectangle;
 public class TDFScenarioCreateCommand extends CellCreateCommand {
 
 	/**
-	 * Set by addEntity to the goal that was linked, or null when none was linked. redo and undo
-	 * add it to the project and remove it again.
+	 * Set by addEntity to the goal that was linked, or null when none was linked. When this
+	 * command created it, redo and undo add it to the project and remove it again.
 	 */
 	TDFGoal relevantGoal = null;
+	private boolean goalCreated = false;
 	/**
 	 * The three results of existRelevantGenGoal.
 	 */
@@ -86,6 +87,7 @@ public class TDFScenarioCreateCommand extends CellCreateCommand {
 			}
 			relevantGoal.setName(name);
 			p.addIDObject(relevantGoal);
+			goalCreated = true;
 			PropagationUtilEntityAddition.getInstance().addEntity(relevantGoal, (Entity)null);
 			retrievedGoal[0] = (TDFGoal) relevantGoal;
 		}
@@ -145,20 +147,22 @@ public class TDFScenarioCreateCommand extends CellCreateCommand {
 	}
 	
 	/**
-	 * The base redo runs first, then the goal is added to the project again.
+	 * The base redo runs first, then a goal this command created is added to the project again.
 	 */
 	public void redo()
 	{
 		super.redo();
-		p.addIDObject(relevantGoal);
+		if (goalCreated)
+			p.addIDObject(relevantGoal);
 	}
 	
 	/**
-	 * The base undo runs first, then the goal is removed from the project.
+	 * The base undo runs first, then a goal this command created is removed from the project.
 	 */
 	public void undo()
 	{
 		super.undo();
-		p.removeIDObject(relevantGoal);
+		if (goalCreated)
+			p.removeIDObject(relevantGoal);
 	}
 }
