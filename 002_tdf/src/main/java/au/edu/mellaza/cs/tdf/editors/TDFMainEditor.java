@@ -41,6 +41,7 @@ import org.eclipse.ui.IEditorInput;
 import org.eclipse.ui.PartInitException;
 import org.osgi.framework.BundleContext;
 import org.osgi.framework.FrameworkUtil;
+import org.osgi.framework.ServiceRegistration;
 import org.osgi.service.event.Event;
 import org.osgi.service.event.EventConstants;
 import org.osgi.service.event.EventHandler;
@@ -55,6 +56,12 @@ public class TDFMainEditor extends PDTProjectEditor {
 	public static final String EDITOR_ID = "au.edu.mellaza.cs.tdf.editors.TDFMainEditor";
 
 	private boolean diagramsAdded = false;
+
+	private ServiceRegistration<EventHandler> addRegistration;
+
+	private ServiceRegistration<EventHandler> delRegistration;
+
+	private ServiceRegistration<EventHandler> initRegistration;
 
 	/**
 	 * These steps do not use the project. Project-dependent work waits for setInput.
@@ -105,9 +112,11 @@ public class TDFMainEditor extends PDTProjectEditor {
 	}
 
 	/**
-	 * Each call registers two new handlers with the bundle context.
+	 * Each call registers two new handlers with the bundle context, replacing any registered
+	 * before.
 	 */
 	private void subscribePostFileEvents() {
+		unregisterPostFileEvents();
 		BundleContext ctx = FrameworkUtil.getBundle(TDFMainEditor.class)
 				.getBundleContext();
 		EventHandler handler = new EventHandler() {
@@ -143,7 +152,7 @@ public class TDFMainEditor extends PDTProjectEditor {
 		Dictionary<String, String> properties = new Hashtable<String, String>();
 		// Topic strings must match the publisher's exactly, or the handler never fires.
 		properties.put(EventConstants.EVENT_TOPIC, "ENTITY/TDF/ADD");
-		ctx.registerService(EventHandler.class, handler, properties);
+		addRegistration = ctx.registerService(EventHandler.class, handler, properties);
 
 		EventHandler delhandler = new EventHandler() {
 
@@ -170,7 +179,18 @@ public class TDFMainEditor extends PDTProjectEditor {
 		};
 		Dictionary<String, String> delproperties = new Hashtable<String, String>();
 		delproperties.put(EventConstants.EVENT_TOPIC, "ENTITY/TDF/DEL");
-		ctx.registerService(EventHandler.class, delhandler, delproperties);
+		delRegistration = ctx.registerService(EventHandler.class, delhandler, delproperties);
+	}
+
+	private void unregisterPostFileEvents() {
+		if (addRegistration != null) {
+			addRegistration.unregister();
+			addRegistration = null;
+		}
+		if (delRegistration != null) {
+			delRegistration.unregister();
+			delRegistration = null;
+		}
 	}
 
 	private void subscribeInitEvents() {
@@ -245,7 +265,7 @@ public class TDFMainEditor extends PDTProjectEditor {
 		};
 		Dictionary<String, String> initproperties = new Hashtable<String, String>();
 		initproperties.put(EventConstants.EVENT_TOPIC, "INIT/CLASS");
-		ctx.registerService(EventHandler.class, inithandler, initproperties);
+		initRegistration = ctx.registerService(EventHandler.class, inithandler, initproperties);
 	}
 
 	private void updateOutline() {
@@ -389,5 +409,15 @@ public class TDFMainEditor extends PDTProjectEditor {
 	@Override
 	public String getContributorId() {
 		return EDITOR_ID;
+	}
+
+	@Override
+	public void dispose() {
+		unregisterPostFileEvents();
+		if (initRegistration != null) {
+			initRegistration.unregister();
+			initRegistration = null;
+		}
+		super.dispose();
 	}
 }
