@@ -48,6 +48,8 @@ public class MissionOverviewPartsFactory extends PDTProjectEditorFactory {
 				} else if(e instanceof Scenario) {
 				    part = new ScenarioPart();
 				    part.setModel(model);
+				} else {
+					part = super.createEditPart(context, model);
 				}
 				// All three kinds of cell share the mission link policy and the goal-overview
 				// deletion policy.
