@@ -15,6 +15,8 @@ import org.eclipse.swt.graphics.Image;
 
 public class PlanTreeEditPart extends AbstractDiagramTreeEditPart {
 
+	private Image image;
+
 
 	/**
 	 * Listening on the plan's entity, not the diagram, lets renames reach the label. A failed
@@ -37,6 +39,10 @@ public class PlanTreeEditPart extends AbstractDiagramTreeEditPart {
 	 */
 	public void deactivate() {
 		super.deactivate();
+		if (image != null) {
+			image.dispose();
+			image = null;
+		}
 		Diagram dia = (Diagram)getModel();
 		Entity entity = null;
 		try {
@@ -49,7 +55,9 @@ public class PlanTreeEditPart extends AbstractDiagramTreeEditPart {
 	}
 
 	protected Image getImage() {
-		return FigureUtil.getIcon("icons/pdticons/Plan.png").createImage();
+		if (image == null || image.isDisposed())
+			image = FigureUtil.getIcon("icons/pdticons/Plan.png").createImage();
+		return image;
 	}
 
 	protected String getText() {
