@@ -60,6 +60,8 @@ public class TacticsOverviewPartsFactory extends PDTProjectEditorFactory {
       } else if (e instanceof Capability) {
         part = new CapabilityPart();
         part.setModel(model);
+      } else {
+        part = super.createEditPart(context, model);
       }
       // Every entity cell gets the same link creation and cell deletion policies, whichever
       // controller was chosen above.
