@@ -41,6 +41,8 @@ public class TDFGoalSection extends AbstractPropertySection
 		{
 			// A source that matches none of the buttons leaves type unchanged, but the value is
 			// still written back.
+			if (e.getSource() instanceof Button && !((Button)e.getSource()).getSelection())
+				return;
 			if (e.getSource()==orbtn)
 				type="OR"; // default
 			else if (e.getSource()==andbtn)
