@@ -15,6 +15,8 @@ public class ActivityNodeFigure extends BaseShape {
 	private String text;
 
 	private Label label;
+
+	private static Color outlineColor;
 	
 	/**
 	 * Stores the name first because drawNode builds the label from it.
@@ -48,7 +50,10 @@ public class ActivityNodeFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 225, 210, 100));
+		if (outlineColor == null) {
+			outlineColor = new Color(null, 225, 210, 100);
+		}
+		this.setForegroundColor(outlineColor);
 	}
 
 	public String getName() {
