@@ -18,6 +18,8 @@ public class AsynchGoalFigure extends BaseShape {
 	
 	private Ellipse ellipse;
 
+	private static final Color OUTLINE_COLOR = new Color(null, 60, 60, 60);
+
 	public AsynchGoalFigure(String name) {
 		this.text = name;
 		this.drawNode();
@@ -56,7 +58,7 @@ public class AsynchGoalFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 60, 60, 60));
+		this.setForegroundColor(OUTLINE_COLOR);
 	}
 
 	public String getName() {
