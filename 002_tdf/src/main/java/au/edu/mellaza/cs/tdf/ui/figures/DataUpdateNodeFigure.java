@@ -17,6 +17,8 @@ public class DataUpdateNodeFigure extends BaseShape {
 
 	private Label label;
 
+	private static Color outlineColor;
+
 	public DataUpdateNodeFigure(String name) {
 		this.text = name;
 		this.drawNode();
@@ -47,7 +49,10 @@ public class DataUpdateNodeFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 215, 155, 135));
+		if (outlineColor == null) {
+			outlineColor = new Color(null, 215, 155, 135);
+		}
+		this.setForegroundColor(outlineColor);
 	}
 
 	public String getName() {
