@@ -14,6 +14,8 @@ public class DecisionNodeFigure extends BaseShape {
 
 	private Label label;
 
+	private final Color outlineColor = new Color(null, 120, 175, 220);
+
 	public DecisionNodeFigure(String name) {
 		this.text = name;
 		this.drawNode();
@@ -55,7 +57,7 @@ public class DecisionNodeFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 120, 175, 220));
+		this.setForegroundColor(outlineColor);
 	}
 
 	public String getName() {
