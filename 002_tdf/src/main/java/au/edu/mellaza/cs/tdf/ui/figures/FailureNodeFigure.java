@@ -16,6 +16,8 @@ public class FailureNodeFigure extends BaseShape {
 
 	private Label label = new Label();
 
+	private Color outlineColor = new Color(null, 180, 0, 0);
+
 	public FailureNodeFigure() {
 		this.drawNode();
 	}
@@ -46,7 +48,7 @@ public class FailureNodeFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 180, 0, 0));
+		this.setForegroundColor(outlineColor);
 	}
 
 	public String getName() {
