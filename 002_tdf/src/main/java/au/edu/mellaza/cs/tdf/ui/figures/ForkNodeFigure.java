@@ -19,6 +19,8 @@ public class ForkNodeFigure extends BaseShape {
 	
 	private Boolean isHorizontal;
 
+	private static Color fillColor;
+
 	public ForkNodeFigure(String name, Boolean isHorizontal) {
 		this.text = name;
 		this.isHorizontal = isHorizontal;
@@ -94,7 +96,10 @@ public class ForkNodeFigure extends BaseShape {
 
 	@Override
 	protected void fillShape(Graphics graphics) {
-		this.setBackgroundColor(new Color(null, 75, 75, 75));
+		if (fillColor == null) {
+			fillColor = new Color(null, 75, 75, 75);
+		}
+		this.setBackgroundColor(fillColor);
 	}
 
 	@Override
