@@ -22,6 +22,8 @@ public class GoalFigure extends BaseShape {
 	
 	private Ellipse ellipse;
 
+	private Color outlineColor;
+
 	public GoalFigure(String name) {
 		this.text = name;
 		this.drawNode();
@@ -59,7 +61,10 @@ public class GoalFigure extends BaseShape {
 
 	@Override
 	protected void outlineShape(Graphics graphics) {
-		this.setForegroundColor(new Color(null, 60, 60, 60));
+		if (outlineColor == null) {
+			outlineColor = new Color(null, 60, 60, 60);
+		}
+		this.setForegroundColor(outlineColor);
 	}
 
 	public String getName() {
