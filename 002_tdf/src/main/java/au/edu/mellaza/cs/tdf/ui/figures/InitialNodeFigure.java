@@ -14,13 +14,18 @@ public class InitialNodeFigure extends BaseShape {
 	
 	private Label label = new Label();
 	
+	private static Color fillColor;
+	
 	/**
 	 * This node is drawn entirely here: a 15 px filled circle at the top-left of the bounds. The
 	 * bounds are then fixed at 16 x 16.
 	 */
 	@Override
 	protected void fillShape(Graphics graphics) {
-		this.setBackgroundColor(new Color(null, 45, 45, 45));
+		if (fillColor == null) {
+			fillColor = new Color(null, 45, 45, 45);
+		}
+		this.setBackgroundColor(fillColor);
 		Rectangle r = getBounds();
 		graphics.fillOval(r.x, r.y, 15, 15);
 		this.setBounds(new Rectangle(r.x, r.y, 16, 16));
