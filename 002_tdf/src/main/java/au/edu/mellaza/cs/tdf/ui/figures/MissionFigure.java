@@ -69,5 +69,6 @@ public class MissionFigure extends BaseShape {
 	@Override
 	public void setName(String name) {
 		this.text = name;
+		label.setText(name);
 	}
 }
