@@ -16,6 +16,7 @@ import org.eclipse.swt.graphics.Image;
 public class TacticFigure extends BaseShape {
 	private String text;
 	private Label label;
+	private static Image tacticImage;
 
 	public TacticFigure(String name) {
 		this.text = name;
@@ -30,7 +31,10 @@ public class TacticFigure extends BaseShape {
 		r = new Rectangle(0, 0, 25, 25);
 		
 		//add images
-		Image image = ImageHelper.getIcon("icons/tdf/tactic.jpg").createImage();
+		if (tacticImage == null || tacticImage.isDisposed()) {
+			tacticImage = ImageHelper.getIcon("icons/tdf/tactic.jpg").createImage();
+		}
+		Image image = tacticImage;
 		ImageFigure img = new ImageFigure(image);
 		
 		// true makes the layout horizontal, with 3 px between the icon and the label.
