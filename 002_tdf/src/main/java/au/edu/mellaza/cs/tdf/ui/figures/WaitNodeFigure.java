@@ -16,6 +16,7 @@ import org.eclipse.swt.graphics.Image;
 public class WaitNodeFigure extends BaseShape {
 	private String text;
 	private Label label;
+	private static Image waitImage;
 
 	public WaitNodeFigure(String name) {
 		this.text = name;
@@ -32,8 +33,10 @@ public class WaitNodeFigure extends BaseShape {
 		r = new Rectangle(0, 0, 25, 25);
 
 		//add images
-		Image image = ImageHelper.getIcon("icons/tdf/waitNodeb.png").createImage();
-		ImageFigure img = new ImageFigure(image);
+		if (waitImage == null || waitImage.isDisposed()) {
+			waitImage = ImageHelper.getIcon("icons/tdf/waitNodeb.png").createImage();
+		}
+		ImageFigure img = new ImageFigure(waitImage);
 
 		// The icon is added before the label.
 		this.getFigure().add(img);
