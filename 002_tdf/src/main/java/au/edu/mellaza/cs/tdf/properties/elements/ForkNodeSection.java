@@ -40,6 +40,8 @@ public class ForkNodeSection extends AbstractPropertySection {
 	
 	@Override
 	public void widgetSelected(SelectionEvent e) {
+	    if(!((Button)e.getSource()).getSelection())
+			return;
 	    if(e.getSource()==horbtn)
 			type = true;
 	    else if(e.getSource()==verbtn)

@@ -39,6 +39,8 @@ public class GoalConnectionSection extends AbstractPropertySection {
 		
 		@Override
 		public void widgetSelected(SelectionEvent e) {
+			if(!((Button)e.getSource()).getSelection())
+				return;
 			if(e.getSource()==unordbtn)
 	 			   ordered = false;
 	 	 	else if(e.getSource()==ordbtn)
