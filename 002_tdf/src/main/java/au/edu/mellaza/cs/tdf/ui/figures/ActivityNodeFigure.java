@@ -64,11 +64,9 @@ public class ActivityNodeFigure extends BaseShape {
 		return label;
 	}
 
-	/**
-	 * Only the stored text changes; the label keeps the text it was built with.
-	 */
 	public void setName(String s) {
 		this.text = s;
+		label.setText(s);
 	}
 
 

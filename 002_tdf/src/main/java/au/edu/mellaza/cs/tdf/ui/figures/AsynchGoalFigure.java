@@ -69,11 +69,9 @@ public class AsynchGoalFigure extends BaseShape {
 		return label;
 	}
 
-	/**
-	 * Only the stored text changes; the label is not updated.
-	 */
 	public void setName(String s) {
 		this.text = s;
+		label.setText(s);
 	}
 
 }

@@ -87,6 +87,7 @@ public class TDFGoalFigure extends BaseShape {
 	@Override
 	public void setName(String name) {
 		this.text = name;
+		label.setText(name);
 	}
 
 }

@@ -70,6 +70,7 @@ public class TacticFigure extends BaseShape {
 	@Override
 	public void setName(String name) {
 		this.text = name;
+		label.setText(name);
 	}
 
 }

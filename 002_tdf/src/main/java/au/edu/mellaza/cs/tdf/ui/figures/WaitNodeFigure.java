@@ -65,6 +65,7 @@ public class WaitNodeFigure extends BaseShape {
 	@Override
 	public void setName(String name) {
 		this.text = name;
+		label.setText(name);
 	}
 
 }
