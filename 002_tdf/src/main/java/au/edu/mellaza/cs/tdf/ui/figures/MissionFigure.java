@@ -16,6 +16,7 @@ import org.eclipse.swt.graphics.Image;
 public class MissionFigure extends BaseShape {
 	private String text;
 	private Label label;
+	private static Image missionImage;
 
 	public MissionFigure(String name) {
 		this.text = name;
@@ -32,8 +33,10 @@ public class MissionFigure extends BaseShape {
 		r = new Rectangle(0, 0, 25, 25);
 
 		//add images
-		Image image = ImageHelper.getIcon("icons/tdf/mission.png").createImage();
-		ImageFigure img = new ImageFigure(image);
+		if (missionImage == null || missionImage.isDisposed()) {
+			missionImage = ImageHelper.getIcon("icons/tdf/mission.png").createImage();
+		}
+		ImageFigure img = new ImageFigure(missionImage);
 
 		// true makes the layout horizontal, so the icon sits left of the label with 3 px between
 		// them.
