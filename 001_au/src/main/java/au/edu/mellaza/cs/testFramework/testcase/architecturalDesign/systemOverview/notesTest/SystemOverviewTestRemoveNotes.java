@@ -71,11 +71,11 @@ public class SystemOverviewTestRemoveNotes extends TestCase {
 			mainPanel.saveProject(tmpFile, true);
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			
 			// Both files are cleaned so that positions and project data do not affect the
 			// comparison.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			
 			// isDiff is expected to return true when the files match.
@@ -86,6 +86,11 @@ public class SystemOverviewTestRemoveNotes extends TestCase {
 			report.addFailLog(new Log(e.getMessage()));
 			TestIndicator.getInstance().getResult().stop();
 			fail(e.getMessage());
+		} finally {
+			if (endFile != null)
+				endFile.delete();
+			if (tmpFile != null)
+				tmpFile.delete();
 		}
 	}
 }

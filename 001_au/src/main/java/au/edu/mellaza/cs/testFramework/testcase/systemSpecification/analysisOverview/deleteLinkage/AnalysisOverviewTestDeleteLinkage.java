@@ -319,11 +319,11 @@ public class AnalysisOverviewTestDeleteLinkage extends TestCase {
             String end = TestUtil.getResourcePath(this.getClass().getPackage().
                     getName(), TestFilePath.getEndFilePath(TestFilePath.
                             endFileDirectory, this.getClass().getSimpleName()));
-            endFile = new File(end);
+            File storedEndFile = new File(end);
             // Both files are stripped of position and project data before comparison, so layout
             // and metadata differences cannot cause a mismatch. The returned File replaces the
             // variable, so the comparison uses the cleaned files.
-            endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+            endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
             tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
             // The assertion passes when isDiff returns true, and the success log below treats that
@@ -338,6 +338,11 @@ public class AnalysisOverviewTestDeleteLinkage extends TestCase {
             report.addFailLog(new Log(e.getMessage()));
             TestIndicator.getInstance().getResult().stop();
             fail(e.getMessage());
+        } finally {
+            if (endFile != null)
+                endFile.delete();
+            if (tmpFile != null)
+                tmpFile.delete();
         }
     }
 }
