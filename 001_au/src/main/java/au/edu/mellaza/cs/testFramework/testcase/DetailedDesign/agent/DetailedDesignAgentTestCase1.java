@@ -107,11 +107,11 @@ public class DetailedDesignAgentTestCase1 extends TestCase {
 						TestFilePath.getEndFilePath(
 								TestFilePath.endFileDirectory,
 								this.getClass().getSimpleName()));			
-				endFile = new File(end);
+				File storedEndFile = new File(end);
 				// Position and project data are stripped from both files so only entity content is
 				// compared. The variables then point to the cleaned files, which the finally block
 				// deletes.
-				endFile =  TestUtil.cleanPositionAndProjectDataInformation(endFile);
+				endFile =  TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 				tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 				// The test passes only when TestUtil.isDiff returns true for the cleaned pair.
 				assertTrue("diff error",TestUtil.isDiff(endFile, tmpFile));

@@ -147,11 +147,11 @@ public class AgentRoleGroupingTestLinkage extends TestCase{
 
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 
 			// Both files go through the same cleaning before comparison, so stored positions and
 			// project data do not decide the result.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			assertTrue("tmp file is different with the end file of AgentRoleGroupingTestLinkage test case", TestUtil.isDiff(endFile, tmpFile));
 			report.addSuccessfulLog(new Log("tmp file matches the end file of AgentRoleGroupingTestLinkage test case"));

@@ -246,11 +246,11 @@ public class AgentRoleGrouplingTestRemoveEntities extends TestCase
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			
 			// Both files are cleaned the same way before comparison, so stored positions and
 			// project data do not decide the result.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			assertTrue("tmp file is different with the end file of AgentRoleGrouplingTestRemoveEntities test case", TestUtil.isDiff(endFile, tmpFile));
 			report.addSuccessfulLog(new Log("tmp file matches the end file of AgentRoleGrouplingTestRemoveEntities test case"));

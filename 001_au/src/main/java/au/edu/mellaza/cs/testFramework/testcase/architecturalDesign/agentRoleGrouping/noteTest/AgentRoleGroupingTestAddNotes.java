@@ -191,8 +191,8 @@ public class AgentRoleGroupingTestAddNotes extends TestCase {
 
             String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
                     TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-            endFile = new File(end);
-            endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+            File storedEndFile = new File(end);
+            endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
             tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
             assertTrue("tmp file is different with the end file of AgentRoleGroupingTestAddNotes test case",

@@ -221,12 +221,12 @@ public class DataCouplingTestAddEntities extends TestCase {
        *Get end file path  
        */      
       String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-      endFile = new File(end);
+      File storedEndFile = new File(end);
       
       /*
        * clear position information and project data information in endFile and tmpFile
        */
-      endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+      endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
       tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
         
       assertTrue("tmp file is different with the end file of DataCouplingTestAddEntities test case",

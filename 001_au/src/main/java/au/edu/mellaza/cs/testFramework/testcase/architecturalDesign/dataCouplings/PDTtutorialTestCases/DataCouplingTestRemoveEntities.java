@@ -164,11 +164,11 @@ public class DataCouplingTestRemoveEntities extends TestCase {
 					.getName(), TestFilePath.getEndFilePath(
 					TestFilePath.endFileDirectory, this.getClass()
 							.getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Both files go through the same cleaning so that only the remaining content is
 			// compared. The variables now point to the cleaned files, and those are the ones
 			// deleted in finally.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// A true result from isDiff is treated as a match, as the log below records.
 			assertTrue("tmp file is different with the end file of DataCouplingTestRemoveEntities test case",TestUtil.isDiff(endFile,tmpFile));

@@ -121,10 +121,10 @@ public class DataCouplingTestDeleteLinkage extends TestCase {
 				String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 				TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,this.getClass().getSimpleName()));
 				
-				endFile = new File(end);
+				File storedEndFile = new File(end);
 				// Both files are cleaned the same way before comparison. The cleaned files are the
 				// ones deleted in finally.
-				endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+				endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 				tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 				// A true result from isDiff is treated as a match.
 				assertTrue("tmp file is different with the end file of DataCouplingTestDeleteLinkage test case",TestUtil.isDiff(endFile,tmpFile));

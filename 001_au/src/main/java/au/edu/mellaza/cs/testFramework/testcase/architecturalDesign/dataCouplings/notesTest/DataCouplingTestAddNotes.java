@@ -108,11 +108,11 @@ public class DataCouplingTestAddNotes extends TestCase {
 			final String end = TestUtil.getResourcePath(this.getClass()
 					.getPackage().getName(), TestFilePath.getEndFilePath(
 							TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);	
+			File storedEndFile = new File(end);	
 			
 			// Both files are cleaned the same way before comparing, so layout positions and
 			// project data do not count as differences.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			// A true result counts as a match, as the success log below records.

@@ -104,9 +104,9 @@ public class DataCouplingTestNotesLinkage extends TestCase {
 			final String end = TestUtil.getResourcePath(this.getClass()
 					.getPackage().getName(), TestFilePath.getEndFilePath(
 							TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);	
+			File storedEndFile = new File(end);	
 			
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			assertTrue("tmp file is different with the end file of DataCouplingTestNotesLinkage test case", TestUtil.isDiff(endFile, tmpFile));

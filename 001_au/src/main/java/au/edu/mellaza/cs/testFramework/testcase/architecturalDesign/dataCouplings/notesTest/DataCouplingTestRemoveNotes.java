@@ -101,9 +101,9 @@ public class DataCouplingTestRemoveNotes extends TestCase {
 			final String end = TestUtil.getResourcePath(this.getClass()
 					.getPackage().getName(), TestFilePath.getEndFilePath(
 							TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);	
+			File storedEndFile = new File(end);	
 			
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			assertTrue("tmp file is different with the end file of DataCouplingTestRemoveNotes test case", TestUtil.isDiff(endFile, tmpFile));

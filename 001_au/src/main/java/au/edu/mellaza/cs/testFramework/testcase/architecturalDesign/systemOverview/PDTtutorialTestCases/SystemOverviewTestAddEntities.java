@@ -417,11 +417,11 @@ public class SystemOverviewTestAddEntities extends TestCase {
 			String end = TestUtil.getResourcePath(this
 					.getClass().getPackage().getName(), TestFilePath.getEndFilePath(
 							TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 
 			// Both variables are replaced by the returned files. The finally block therefore
 			// deletes these returned files, not the paths built above.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			// The assertion expects isDiff to return true, which the success log below treats as

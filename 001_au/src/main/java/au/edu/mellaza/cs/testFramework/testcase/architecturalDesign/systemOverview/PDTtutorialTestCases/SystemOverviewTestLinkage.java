@@ -236,11 +236,11 @@ public class SystemOverviewTestLinkage extends TestCase{
 			mainPanel.saveProject(tmpFile, true);
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// The cleaned File replaces the variable, so the comparison and the delete in the
 			// finally block both act on the cleaned files. Positions and project data are stripped
 			// so that layout coordinates alone cannot cause a mismatch.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			assertTrue("tmp file is different with the end file of SystemOverviewTestLinkage test case", TestUtil.isDiff(endFile, tmpFile));
 			report.addSuccessfulLog(new Log("tmp file matches the end file of SystemOverviewTestLinkage test case"));

@@ -226,12 +226,12 @@ public class SystemOverviewTestDeleteLinkage extends TestCase {
 					this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,
 							this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 
 			// Position and project data are stripped from both files so that only the model
 			// content is compared. The returned files replace both references, so the finally
 			// block deletes those.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			assertTrue(
 					"tmp file is different with the end file of SystemOverviewTestDeleteLinkage test case",

@@ -141,11 +141,11 @@ public class SystemOverviewTestAddNotes extends TestCase {
 			
 			//retrieve the end file
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			
 			// Both files are cleaned first so that entity positions and project data do not affect
 			// the comparison.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			
 			// isDiff is expected to return true when the two files match.

@@ -563,11 +563,11 @@ public class AnalysisOverviewTestAddEntities extends TestCase {
 					 		  TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
 			// Expected result file, resolved from the end file directory with the same simple
 			// class name as the tmp file.
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// endFile and tmpFile are reassigned to the files returned by the cleaning step. The
 			// finally block deletes whatever these variables hold at that point, so after these
 			// lines it deletes the cleaned files rather than the paths built above.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			// Both files are cleaned the same way so positions and project data do not affect the
 			// comparison.
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);			

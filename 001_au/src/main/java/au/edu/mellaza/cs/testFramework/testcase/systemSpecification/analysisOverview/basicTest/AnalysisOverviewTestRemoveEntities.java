@@ -616,11 +616,11 @@ public class AnalysisOverviewTestRemoveEntities extends TestCase {
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,
 							this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Position and project data are stripped from both files before the compare, so layout
 			// coordinates and project details do not count. The returned files replace the
 			// references, so the finally block deletes the files these calls return.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			// The test passes only when isDiff returns true, and the messages read true as the two

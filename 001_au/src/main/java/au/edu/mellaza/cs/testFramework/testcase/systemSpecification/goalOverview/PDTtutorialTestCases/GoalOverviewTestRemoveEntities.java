@@ -288,10 +288,10 @@ public class GoalOverviewTestRemoveEntities extends TestCase {
 					.getName(), TestFilePath.getEndFilePath(
 					TestFilePath.endFileDirectory, this.getClass()
 							.getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Both files are replaced by the objects the cleaning call returns. Position and
 			// project data are stripped from both, so only the remaining content is compared.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			assertTrue(

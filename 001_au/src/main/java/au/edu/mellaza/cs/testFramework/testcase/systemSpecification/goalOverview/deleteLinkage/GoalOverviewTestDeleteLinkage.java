@@ -157,10 +157,10 @@ public class GoalOverviewTestDeleteLinkage extends TestCase {
 					.getName(), TestFilePath.getEndFilePath(
 					TestFilePath.endFileDirectory, this.getClass()
 							.getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// The files are compared only after position and project data are stripped, and the
 			// variables now hold the cleaned files that the finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 
 			assertTrue(

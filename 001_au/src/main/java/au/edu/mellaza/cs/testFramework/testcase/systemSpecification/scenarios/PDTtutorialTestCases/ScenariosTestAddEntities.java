@@ -272,12 +272,12 @@ public class ScenariosTestAddEntities extends TestCase
 			TestUtil.createParentDirectory(tmpFile);
 			mainPanel.saveProject(tmpFile,true);
 			String end = TestUtil.getResourcePath(getClass().getPackage().getName(),TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,getClass().getSimpleName()));				
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 	
 			// Positions and project data are stripped from both files before comparing, so
 			// layout-only differences do not fail the test. endFile and tmpFile now refer to
 			// whatever the cleaning call returned.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// isDiff is asserted true when the files match, as the message on success shows.
 			assertTrue("tmp file is different with the end file of ScenariosTestAddEntities test case",TestUtil.isDiff(endFile, tmpFile));

@@ -190,11 +190,11 @@ public class ScenariosTestRemoveEntities extends TestCase {
 			frame.saveProject(tmpFile, true);
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Position and project data are stripped from both files so that only model content is
 			// compared. The variable is reassigned, so the finally block deletes the returned
 			// file.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 						
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// The assertion passes only when isDiff returns true, which is logged as a match.

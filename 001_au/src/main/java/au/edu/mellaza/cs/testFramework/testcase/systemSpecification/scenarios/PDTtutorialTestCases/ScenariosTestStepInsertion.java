@@ -292,11 +292,11 @@ public class ScenariosTestStepInsertion extends TestCase
       String end = TestUtil.getResourcePath(this.getClass().getPackage()
           .getName(), TestFilePath.getEndFilePath(
           TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-      endFile = new File(end);
+      File storedEndFile = new File(end);
       // Position and project data are stripped from both files before comparing, so layout
       // differences do not cause a mismatch. The variables now hold the returned files, and those
       // are what the finally block deletes.
-      endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+      endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
       tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
       // The assertion passes when isDiff returns true, and the log records that case as a match.
       assertTrue(

@@ -383,12 +383,12 @@ public class SystemRolesTestAddEntities extends TestCase {
 					.getName(), TestFilePath.getEndFilePath(
 					TestFilePath.endFileDirectory, this.getClass()
 							.getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			
 			// Both files are replaced by whatever cleanPositionAndProjectDataInformation returns,
 			// and the comparison and the finally block work on those returned files, not on the
 			// paths built above.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// The test passes only when isDiff returns true. The success log that follows treats
 			// that result as the saved file matching the expected end file, so a false result is

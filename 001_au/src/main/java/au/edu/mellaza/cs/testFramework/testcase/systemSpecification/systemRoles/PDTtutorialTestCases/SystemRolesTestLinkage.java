@@ -530,12 +530,12 @@ public class SystemRolesTestLinkage extends TestCase {
             String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(),
                                                   TestFilePath.getEndFilePath(TestFilePath.endFileDirectory,
                                                                           this.getClass().getSimpleName()));
-            endFile = new File(end);
+            File storedEndFile = new File(end);
 
             // Both variables take the files returned by the cleaning call, so the comparison and
             // the deletes in the finally block act on those returned files. Position and project
             // data are stripped from both sides before comparing.
-            endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+            endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
             tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
             assertTrue("tmp file is different with the end file of SystemRolesTestLinkage test case",
                        TestUtil.isDiff(endFile, tmpFile));

@@ -154,11 +154,11 @@ public class SystemRolesTestRemoveEntities extends TestCase
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), 
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));		
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Positions and project data are stripped from both files before comparison, so only
 			// the model content decides the result. Both variables are reassigned to the returned
 			// files, and those are the ones the finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			
 			assertTrue("tmp file is different with the end file of SystemRolesTestRemoveEntities test case", 

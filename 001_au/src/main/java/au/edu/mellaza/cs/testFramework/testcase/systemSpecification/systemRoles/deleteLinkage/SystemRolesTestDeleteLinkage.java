@@ -156,10 +156,10 @@ public class SystemRolesTestDeleteLinkage extends TestCase
 			
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), 
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));		
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Positions and project data are stripped from both files before comparison. The
 			// reassigned variables are the files the finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			
 			assertTrue("tmp file is different with the end file of SystemRolesTestDeleteLinkage test case", 

@@ -121,9 +121,9 @@ public class SystemRolesTestNotesLinkage extends TestCase {
 			
 			//get the testing final end file.
 			String end=TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			//clean the position and project data information in the end file and tmp file
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			//comparing the tmp file with the final end file
 			assertTrue("tmp file is different with the end file of SystemRolesTestNotesLinkage test case", TestUtil.isDiff(endFile,tmpFile));

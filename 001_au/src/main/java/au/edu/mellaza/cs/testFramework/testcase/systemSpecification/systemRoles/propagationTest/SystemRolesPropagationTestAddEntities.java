@@ -237,11 +237,11 @@ public class SystemRolesPropagationTestAddEntities extends TestCase
 						
 			//compare test
 			String end = TestUtil.getResourcePath(this.getClass().getPackage().getName(), TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));						
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			// Position and project data are stripped from both files so only the remaining content
 			// is compared. The variables now refer to the returned files, and those are what the
 			// finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// The assertion expects true, so isDiff returns true when the cleaned files match.
 			assertTrue("tmp file is different with the end file of SystemRolesTestAddEntities test case", TestUtil.isDiff(endFile, tmpFile)); 

@@ -255,12 +255,12 @@ public class SystemRolesPropagationTestRemoveEntities extends TestCase{
 			// end file directory.
 			String end = TestUtil.getResourcePath(getClass().getPackage().getName(), 
 					TestFilePath.getEndFilePath(TestFilePath.endFileDirectory, this.getClass().getSimpleName()));
-			endFile = new File(end);
+			File storedEndFile = new File(end);
 			
 			// Both files go through the same cleaning so position and project data do not affect
 			// the comparison. The variables are reassigned to the returned files, which are what
 			// the finally block deletes.
-			endFile = TestUtil.cleanPositionAndProjectDataInformation(endFile);
+			endFile = TestUtil.cleanPositionAndProjectDataInformation(storedEndFile);
 			tmpFile = TestUtil.cleanPositionAndProjectDataInformation(tmpFile);
 			// The test passes only when TestUtil.isDiff returns true, which the success log
 			// reports as a match.
