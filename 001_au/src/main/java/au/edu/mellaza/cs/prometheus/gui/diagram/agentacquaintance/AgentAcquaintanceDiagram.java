@@ -87,6 +87,8 @@ public class AgentAcquaintanceDiagram extends DiagramPanel
         // isMetaDown is true for a right click. The popup always reloads from the model, so text
         // typed but not closed with a left click is lost.
         if(rightMouseButtonClicked){
+            if(jw.isVisible())
+                PrometheusModel.getModel().getModelData().agentAquaintanceDiagramNotes = notes.getText();
             notesText =
                     PrometheusModel.getModel().getModelData().agentAquaintanceDiagramNotes;
             notes.setText(notesText);

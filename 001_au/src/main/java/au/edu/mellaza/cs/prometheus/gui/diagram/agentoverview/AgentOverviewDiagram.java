@@ -251,6 +251,8 @@ public class AgentOverviewDiagram extends DiagramPanel
         // Reloads the stored notes, discarding unsaved text, and opens the popup at the click
         // point.
         if(rightMouseButtonClicked){
+            if(jw.isVisible())
+                PrometheusModel.getModel().getModelData().agentOverviewDiagramNotes = notes.getText();
             // Restore saved notes.
         notesText =
                  PrometheusModel.getModel().getModelData().agentOverviewDiagramNotes;

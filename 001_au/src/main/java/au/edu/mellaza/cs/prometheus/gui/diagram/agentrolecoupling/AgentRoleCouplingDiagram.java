@@ -117,6 +117,8 @@ public class AgentRoleCouplingDiagram extends DiagramPanel {
 		}
 
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().agentRoleCouplingDiagramNotes = notes.getText();
 			notesText = PrometheusModel.getModel().getModelData().agentRoleCouplingDiagramNotes;
 			notes.setText(notesText);
 			notes.setCaretPosition(notesText.length());

@@ -142,6 +142,8 @@ public class AnalysisOverviewDiagram extends DiagramPanel {
 		}
 
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().actorsDiagramNotes = notes.getText();
 			notesText = PrometheusModel.getModel().getModelData().actorsDiagramNotes;
 			notes.setText(notesText);
 			notes.setCaretPosition(notesText.length());

@@ -133,6 +133,8 @@ public class CapabilityOverviewDiagram extends DiagramPanel {
 		}
 
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().capabilityOverviewDiagramNotes = notes.getText();
 			notesText = PrometheusModel.getModel().getModelData().capabilityOverviewDiagramNotes;
 			notes.setText(notesText);
 			notes.setCaretPosition(notesText.length());

@@ -224,6 +224,8 @@ public class DataCouplingDiagram extends DiagramPanel {
 
 		// display notes when right-clicking
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().dataCouplingDiagramNotes = notes.getText();
 			notesText = PrometheusModel.getModel().getModelData().dataCouplingDiagramNotes;
 			notes.setText(notesText);
 			// The stored notes must not be null here, since their length is taken to put the caret

@@ -155,6 +155,8 @@ public class GoalOverviewDiagram extends DiagramPanel {
 		// The popup text is reloaded from the model data on every right click. That value must not
 		// be null, because its length sets the caret position.
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().goalOverviewDiagramNotes = notes.getText();
 			notesText = PrometheusModel.getModel().getModelData().goalOverviewDiagramNotes;
 			notes.setText(notesText);
 			notes.setCaretPosition(notesText.length());

@@ -287,6 +287,10 @@ public class SystemOverviewDiagram
         // is selected.
         if (rightMouseButtonClicked)
         {
+            if (jw.isVisible())
+            {
+                PrometheusModel.getModel().getModelData().systemOverviewDiagramNotes = notes.getText();
+            }
             // load the "notes" String from the model
             notesText = PrometheusModel.getModel().getModelData().
                 systemOverviewDiagramNotes;

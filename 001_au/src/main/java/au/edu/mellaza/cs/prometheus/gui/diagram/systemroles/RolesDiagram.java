@@ -199,6 +199,8 @@ public class RolesDiagram extends DiagramPanel {
 		// This is checked apart from the branches above. It reloads the notes from the model each
 		// time, places the caret at the end, and shows the window at the click.
 		if (rightMouseButtonClicked) {
+			if (jw.isVisible())
+				PrometheusModel.getModel().getModelData().rolesDiagramNotes = notes.getText();
 
 			// The 'rightMouseButtonClicked' action is not tied to the toolbar at all.
 			// When right mouse button is clicked on the diagram, a notes frame can be
