@@ -90,6 +90,7 @@ public class GoalView extends EntityView {
                     }
                     labelG.setColor(color);
                     paintLabelGraphics(labelG);
+                    labelG.dispose();
 
                 }
             };
@@ -113,6 +114,7 @@ public class GoalView extends EntityView {
                     }
                     labelG.setColor(color);
                     paintLabelGraphics(labelG);
+                    labelG.dispose();
 
                 }
             };
@@ -164,6 +166,7 @@ public class GoalView extends EntityView {
             Graphics labelG = g.create(0, 0, width, height);
             labelG.setColor(color);
             paintLabelGraphics(labelG);
+            labelG.dispose();
         }
 
         /**
@@ -171,13 +174,14 @@ public class GoalView extends EntityView {
          */
         protected void fillBackground(Graphics2D g, Color color) {
             Dimension d = getPreferredSize();
-            g.getColor();
+            Color originalColor = g.getColor();
             // Goals that are not scoped get the scoped-out colour instead of the goal colour.
             if(!scoped)
                 g.setColor(EntityColor.COLOR_SCOPED_OUT);
             else
                 g.setColor(color);
             g.fillOval(0, 0, d.width, d.height);
+            g.setColor(originalColor);
         }
 
         protected Color getColor() {

@@ -99,6 +99,7 @@ public class PerceptView extends EntityView {
 				g.setColor(EntityColor.COLOR_SCOPED_OUT);
 
 			g.fillPolygon(getPerceptPolygon(d.width, d.height));
+			g.setColor(oldColor);
 
 		}
 		

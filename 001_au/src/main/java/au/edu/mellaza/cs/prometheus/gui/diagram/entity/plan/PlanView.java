@@ -103,6 +103,7 @@ public class PlanView extends EntityView {
 			// Clipped to the area between the caps, so the label never paints over them.
 			g2.setColor(foregroundColor);			
 			paintLabelGraphics(g2);
+			g2.dispose();
 		}
 		
 		protected void fillBackground(Graphics2D g, Color backgroundColor) {

@@ -95,6 +95,7 @@ public class RoleInteractionView extends EntityView {
 			Graphics labelGraphics = g.create(0, 0, box.width, box.height);
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);
+			labelGraphics.dispose();
 		}
 
 		/**

@@ -88,6 +88,7 @@ public class RoleView extends EntityView {
 			Graphics labelGraphics = g.create(inset, 0, d.width - 2 * inset, d.height);
 			labelGraphics.setColor(color);
 			paintLabelGraphics(labelGraphics);
+			labelGraphics.dispose();
 		}
 
 		public Point getPerimeterPoint(VertexView view, Point source, Point p) {

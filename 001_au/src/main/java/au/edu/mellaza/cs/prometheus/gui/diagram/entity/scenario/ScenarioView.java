@@ -87,6 +87,7 @@ import org.jgraph.graph.VertexView;
 					g.setColor(background);
 				}
 				g.fillPolygon(getScenarioPolygon(d.width, d.height));
+				g.setColor(origColor);
 			}
 			
 			/* (non-Javadoc)
@@ -123,6 +124,7 @@ import org.jgraph.graph.VertexView;
 				Graphics labelG = g.create(getScenarioInset(height), 0, width - 2*getScenarioInset(height), height);
 				labelG.setColor(foreground);
 				paintLabelGraphics(labelG);
+				labelG.dispose();
 			}			
 			
 			/**
