@@ -208,9 +208,9 @@ public class PathEntry
       // Zip entry names use '/', so backslashes are converted first.
       ZipEntry zipEntry = zipFile.getEntry(name.replace('\\', '/'));
       if (zipEntry != null) {
-        // available() on the returned stream reports the entry's compressed size.
+        // available() on the returned stream counts down from the entry's uncompressed size.
         return new NoCloseInputStream(zipFile.getInputStream(zipEntry),
-                                      zipEntry.getCompressedSize());
+                                      zipEntry.getSize());
       }
     }else{
       File file=new File((new StringBuffer(String.valueOf(path))).append(File.separator).append(name).toString());
