@@ -135,6 +135,18 @@ public class StreamRoundTripTest {
 		}
 	}
 
+	/** An object of an unknown type is skipped alone: the objects and fields after it are still read. */
+	@Test
+	public void unknownType() {
+		String xml = "<?xml version=\"1.0\"?><jacob version=\"3.0\"><object type=\"Item\" id=\"1\"><field name=\"kids\"><list>"
+			+ "<object type=\"Zork\" id=\"2\"><field name=\"name\">z</field></object>"
+			+ "<object type=\"Item\" id=\"3\"><field name=\"name\">k</field></object>"
+			+ "</list></field><field name=\"name\">r</field></object></jacob>";
+		Item r = (Item) InStream.open(new ByteArrayInputStream(xml.getBytes()), td).readObject();
+		assertEquals("r", r.name);
+		assertEquals("k", ((Item) r.kids.elementAt(r.kids.getSize() - 1)).name);
+	}
+
 	/** Needs a PostgreSQL server; connection from aos.jdbc.url, aos.jdbc.user, aos.jdbc.password. */
 	@Test
 	public void jdbc() {
