@@ -90,6 +90,17 @@ public class MainFrameTest extends TestCase {
 		assertNull(button(mainPanel, "Delete"));
 	}
 
+	/** An auto-save interval longer than the timer can hold still lets the frame open. */
+	public void testLongAutoSaveInterval() {
+		PrometheusModel.getModel().clearModel();
+		PrometheusModel.getModel().getModelData().autosaveTimerValue = 40000;
+		try {
+			new MainFrame().dispose();
+		} finally {
+			PrometheusModel.getModel().clearModel();
+		}
+	}
+
 	private static JButton button(Container container, String text) {
 		Component[] components = container.getComponents();
 		for (int i = 0; i < components.length; i++) {

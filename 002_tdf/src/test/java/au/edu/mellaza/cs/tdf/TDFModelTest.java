@@ -8,6 +8,7 @@ import au.edu.mellaza.cs.PDT.model.diagram.Connection;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
 import au.edu.mellaza.cs.PDT.model.diagram.EntityCell;
 import au.edu.mellaza.cs.PDT.model.entity.Action;
+import au.edu.mellaza.cs.PDT.model.entity.Agent;
 import au.edu.mellaza.cs.PDT.model.entity.Entity;
 import au.edu.mellaza.cs.PDT.model.entity.Plan;
 import au.edu.mellaza.cs.PDT.model.entity.Relation;
@@ -19,8 +20,10 @@ import au.edu.mellaza.cs.PDT.xml.XMLFile;
 import au.edu.mellaza.cs.tdf.controllers.commands.TDFScenarioCreateCommand;
 import au.edu.mellaza.cs.tdf.controllers.commands.palette.CreateNodeCommand;
 import au.edu.mellaza.cs.tdf.controllers.entities.MissionController;
+import au.edu.mellaza.cs.tdf.editors.missiondiagram.MissionOverviewPartsFactory;
 import au.edu.mellaza.cs.tdf.editors.plandiagrams.PlanPaletteViewerCreator;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkCreationPolicyMission;
+import au.edu.mellaza.cs.tdf.editors.tacticsdiagram.TacticsOverviewPartsFactory;
 import au.edu.mellaza.cs.tdf.model.diagram.ConnectionLink;
 import au.edu.mellaza.cs.tdf.model.entity.goal.TDFGoal;
 import au.edu.mellaza.cs.tdf.model.entity.mission.Mission;
@@ -34,6 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.eclipse.draw2d.geometry.Rectangle;
+import org.eclipse.gef.EditPart;
+import org.eclipse.gef.EditPolicy;
 import org.eclipse.gef.RequestConstants;
 import org.eclipse.gef.commands.Command;
 import org.eclipse.gef.palette.CombinedTemplateCreationEntry;
@@ -112,6 +117,28 @@ public class TDFModelTest {
 		s2.setName("Rescue scenario");
 		new TDFScenarioCreateCommand(s2, analysis, new Rectangle()).execute();
 		assertNull(s2.relevantGoal);
+	}
+
+	@Test
+	public void undoingAScenarioKeepsTheGoalItFound() {
+		TDFGoal goal = new TDFGoal();
+		goal.setName("Rescue");
+		p.addIDObject(goal);
+		Scenario s = new Scenario();
+		s.setName("Rescue Scenario");
+		Command c = new TDFScenarioCreateCommand(s, diagram(88), new Rectangle());
+		c.execute();
+		assertEquals(goal.getID(), s.relevantGoal);
+		c.undo();
+		assertSame(goal, p.getIDObject(goal.getID()));
+	}
+
+	@Test
+	public void cellOfAnotherEntityKindGetsAPartThatCanBeDeleted() {
+		EditPart tactic = new TacticsOverviewPartsFactory().createEditPart(null, cell(new Agent(), diagram(97)));
+		EditPart mission = new MissionOverviewPartsFactory().createEditPart(null, cell(new Agent(), diagram(98)));
+		assertNotNull(tactic.getEditPolicy(EditPolicy.COMPONENT_ROLE));
+		assertNotNull(mission.getEditPolicy(EditPolicy.COMPONENT_ROLE));
 	}
 
 	private Command ask(CreateConnectionRequest req, EntityCell cell) {

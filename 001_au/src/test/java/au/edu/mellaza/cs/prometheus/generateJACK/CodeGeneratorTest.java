@@ -132,4 +132,19 @@ public class CodeGeneratorTest extends TestCase {
 		String agentText = read(new File(dir, "Librarian.agent"));
 		assertTrue(agentText, agentText.contains("#private data Books books();"));
 	}
+
+	/** An agent file left with nothing after its opening brace is completed, not given up. */
+	public void testAgentFileEndingAtItsBrace() throws IOException {
+		model.clearModel();
+		Agent agent = add(new Agent(), "Librarian");
+		DataConnection dc = add(new DataConnection(), "dc");
+		dc.type = add(new Data(), "Books");
+		dc.writingEntities.addLast(agent);
+		agent.data.addLast(dc);
+		File dir = Files.createTempDirectory("codegen").toFile();
+		Files.write(new File(dir, "Librarian.agent").toPath(), "public agent Librarian extends Agent {".getBytes());
+		new CodeGenerator(model.getModelData(), dir, null).generate();
+		String agentText = read(new File(dir, "Librarian.agent"));
+		assertTrue(agentText, agentText.contains("#private data Books books();"));
+	}
 }

@@ -1,5 +1,7 @@
 package au.edu.mellaza.cs.prometheus.report;
 
+import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.answering;
+
 import au.edu.mellaza.cs.prometheus.crosscheck.CrosscheckResult;
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Action;
@@ -21,6 +23,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
 
@@ -76,5 +80,24 @@ public class DynamicHtmlReportTest extends TestCase {
 		assertTrue(dataRows.indexOf("Member") > dataRows.indexOf("Used by"));
 		String scenarioRows = html.substring(html.indexOf("Priority", html.indexOf("Scenario Borrowing")));
 		assertTrue(scenarioRows.indexOf("Essential") >= 0 && scenarioRows.indexOf("Essential") < scenarioRows.indexOf("Actors"));
+	}
+
+	/** Goals and roles get their anchors, and an agent named with a slash still gets its diagram image. */
+	public void testGoalRoleAnchorsAndSlashNameImage() throws Exception {
+		model = PrometheusModel.getModel();
+		model.clearModel();
+		add(new Agent(), "Front/Desk");
+		Goal lend = add(new Goal(), "Lend");
+		Role keeper = add(new Role(), "Keeper");
+		File dir = new File(Files.createTempDirectory("report").toFile(), "out");
+		answering(JOptionPane.OK_OPTION, () -> {
+			new DynamicHtmlReport().generate(dir, model, new ArrayList(), true);
+			return null;
+		});
+		String html = new String(Files.readAllBytes(new File(dir, "index.html").toPath()), "UTF-8");
+		assertTrue(html.indexOf("<a name=\"Lend_" + lend.uniqueId + "\">") >= 0);
+		assertTrue(html.indexOf("<a name=\"Keeper_" + keeper.uniqueId + "\">") >= 0);
+		int src = html.indexOf("src=\"AgentOverviewDiagram_") + 5;
+		assertTrue(new File(dir, html.substring(src, html.indexOf('"', src))).isFile());
 	}
 }

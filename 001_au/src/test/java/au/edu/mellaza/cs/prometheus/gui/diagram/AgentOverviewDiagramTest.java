@@ -5,6 +5,8 @@ import static au.edu.mellaza.cs.prometheus.gui.diagram.DiagramTestSupport.*;
 import au.edu.mellaza.cs.prometheus.datamodel.PrometheusModel;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Capability;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.Data;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.DataConnection;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Message;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.MessageDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
@@ -46,6 +48,11 @@ public class AgentOverviewDiagramTest extends TestCase {
 		assertTrue(JacobUtil.contains(plan.percepts, percept));
 		assertFalse("a percept is linked once", model.connectEntities(cellOf(panel, percept), cellOf(panel, plan)));
 		assertEquals(1, plan.percepts.size);
+		AgentOverviewDiagramUtil.addDiagramEntity(agent, named(new Data(), "loans"), new Point(40, 160), panel.getDiagram(), true);
+		DataConnection data = (DataConnection) agent.data.elementAt(0);
+		assertTrue(model.connectEntities(cellOf(panel, data), cellOf(panel, plan)));
+		assertTrue(JacobUtil.contains(data.readingEntities, plan));
+		assertTrue(model.disconnectEntities(cellOf(panel, data), cellOf(panel, plan)));
 
 		assertTrue(model.removeEntity(cellOf(panel, plan)));
 		assertFalse(JacobUtil.contains(agent.includedPlans, plan));

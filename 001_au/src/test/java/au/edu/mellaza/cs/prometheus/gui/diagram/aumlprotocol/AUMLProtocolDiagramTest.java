@@ -30,4 +30,14 @@ public class AUMLProtocolDiagramTest extends TestCase {
 		diagram.toImage();
 		assertEquals(0, diagram.getInteractions().size());
 	}
+
+	public void testStrayNextKeepsTheRestOfTheDrawing() {
+		AUMLProtocolDiagram diagram = new AUMLProtocolDiagram("lending");
+		JTextArea errors = new JTextArea();
+		diagram.setErrorLog(errors);
+		diagram.setText("next\nstart lending\nagent b Borrower\nagent l Librarian\nmessage b l request\nfinish");
+		diagram.toImage();
+		assertEquals(1, diagram.getInteractions().size());
+		assertFalse(errors.getText().contains("Internal drawing error"));
+	}
 }
