@@ -31,7 +31,7 @@ public class MessageCrosscheck {
 				results.addAll(checkMessage(msg));
 			} 
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "Null Message in PrometheusModel.messages.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "Null Message in PrometheusModel.messages.");
 				results.add(result);
 			}
 		}
@@ -50,11 +50,11 @@ public class MessageCrosscheck {
 		for(Iterator list = distributions.iterator(); list.hasNext(); ) {
 			MessageDistributionPair mdp = (MessageDistributionPair)list.next();
 			if(PrometheusModel.getModel().isPartOfModel(mdp)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The MDP \"" + mdp.name + "\" in message \"" + msgName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The MDP \"" + mdp.name + "\" in message \"" + msgName + "\" is valid.");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The MDP \"" + mdp.name + "\" in message \"" + msgName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The MDP \"" + mdp.name + "\" in message \"" + msgName + "\" is invalid.");
 				results.add(result);
 			}
 		}
@@ -74,7 +74,7 @@ public class MessageCrosscheck {
 				results.addAll(checkMessageDistribution(mdp));
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "Null MDP in PrometheusModel.messageDistributionPairs.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "Null MDP in PrometheusModel.messageDistributionPairs.");
 				results.add(result);
 			}
 		}
@@ -92,23 +92,23 @@ public class MessageCrosscheck {
 		// owner and link checks still run.
 		try {
 			if(mdp.type == null) {
-				CrosscheckResult result = new CrosscheckResult(2, "The message type in MDP \"" + mdpName + "\" is null.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The message type in MDP \"" + mdpName + "\" is null.");
 				results.add(result);
 			}
 			else if(PrometheusModel.getModel().isPartOfModel(mdp.type)) {
 				String name = mdp.type.name;
-				CrosscheckResult result = new CrosscheckResult(0, "The message type \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The message type \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
 				String name = mdp.type.name;
-				CrosscheckResult result = new CrosscheckResult(2, "The message type \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The message type \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);
 			}
 		}
 		catch(Exception e) {
 			Class c = mdp.type.getClass();
-			CrosscheckResult result = new CrosscheckResult(2, "The message type \"" + c.getName() + "\" in MDP \"" + mdpName + "\" is unknown. [" + e.toString() + "]");
+			CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The message type \"" + c.getName() + "\" in MDP \"" + mdpName + "\" is unknown. [" + e.toString() + "]");
 			results.add(result);
 		}
 		
@@ -116,23 +116,23 @@ public class MessageCrosscheck {
 		// other.
 		try {
 			if(mdp.owner == null) {
-				CrosscheckResult result = new CrosscheckResult(2, "The owner in MDP \"" + mdpName + "\" is null.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The owner in MDP \"" + mdpName + "\" is null.");
 				results.add(result);
 			}
 			else if((mdp.owner instanceof SystemOverviewDiagramData) || PrometheusModel.getModel().isPartOfModel(mdp.owner)) {
 				String name = mdp.owner.name;
-				CrosscheckResult result = new CrosscheckResult(0, "The owner \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The owner \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
 				String name = mdp.owner.name;
-				CrosscheckResult result = new CrosscheckResult(2, "The owner \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The owner \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);
 			}
 		}
 		catch(Exception e) {
 			Class c = mdp.owner.getClass();
-			CrosscheckResult result = new CrosscheckResult(2, "The owner \"" + c.getName() + "\" in MDP \"" + mdpName + "\" is unknown. [" + e.toString() + "]");
+			CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The owner \"" + c.getName() + "\" in MDP \"" + mdpName + "\" is unknown. [" + e.toString() + "]");
 			results.add(result);
 		}
 		
@@ -143,11 +143,11 @@ public class MessageCrosscheck {
 		for(Iterator list = toEntities.iterator(); list.hasNext(); ) {
 			Entity toEntity = (Entity)list.next();
 			if(PrometheusModel.getModel().isPartOfModel(toEntity)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The toEntity \"" + toEntity.name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The toEntity \"" + toEntity.name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The toEntity \"" + toEntity.name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The toEntity \"" + toEntity.name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);				
 			}
 			//Do Message has Parent Check
@@ -168,11 +168,11 @@ public class MessageCrosscheck {
 			}
 			
 			if(PrometheusModel.getModel().isPartOfModel(fromEntity)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The fromEntity \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The fromEntity \"" + name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The fromEntity \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The fromEntity \"" + name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);				
 			}
 			//Do Message has Parent Check
@@ -186,20 +186,20 @@ public class MessageCrosscheck {
 		for(Iterator list = parents.iterator(); list.hasNext(); ) {
 			MessageDistributionPair parent = (MessageDistributionPair)list.next();
 			if(PrometheusModel.getModel().isPartOfModel(parent)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The parent \"" + parent.name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The parent \"" + parent.name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The parent \"" + parent.name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The parent \"" + parent.name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);
 			}
 			
 			if(JacobUtil.contains(parent.childDistributionPairs, mdp)) {
-				CrosscheckResult result = new CrosscheckResult(0, "MDP \"" + mdpName + "\" is a child of its parent \"" + parent.name + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "MDP \"" + mdpName + "\" is a child of its parent \"" + parent.name + "\".");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "MDP \"" + mdpName + "\" is not a child of its parent \"" + parent.name + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "MDP \"" + mdpName + "\" is not a child of its parent \"" + parent.name + "\".");
 				results.add(result);
 			}
 			
@@ -212,19 +212,19 @@ public class MessageCrosscheck {
 		for(Iterator list = children.iterator(); list.hasNext(); ) {
 			MessageDistributionPair child = (MessageDistributionPair)list.next();
 			if(PrometheusModel.getModel().isPartOfModel(child)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The child \"" + child.name + "\" in MDP \"" + mdpName + "\" is valid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The child \"" + child.name + "\" in MDP \"" + mdpName + "\" is valid.");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The child \"" + child.name + "\" in MDP \"" + mdpName + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The child \"" + child.name + "\" in MDP \"" + mdpName + "\" is invalid.");
 				results.add(result);
 			}
 			if(JacobUtil.contains(child.parentDistributionPairs, mdp)) {
-				CrosscheckResult result = new CrosscheckResult(0, "MDP \"" + mdpName + "\" is a parent of its child \"" + child.name + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "MDP \"" + mdpName + "\" is a parent of its child \"" + child.name + "\".");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "MDP \"" + mdpName + "\" is not a parent of its child \"" + child.name + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "MDP \"" + mdpName + "\" is not a parent of its child \"" + child.name + "\".");
 				results.add(result);
 			}
 			Entity owner = child.owner;
@@ -234,15 +234,15 @@ public class MessageCrosscheck {
 			// To entities are tested first, so an owner found in both lists is reported as a to
 			// entity.
 			if(JacobUtil.contains(mdp.toEntities, owner)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is a to entity in MDP \"" + mdpName + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is a to entity in MDP \"" + mdpName + "\".");
 				results.add(result);
 			}
 			else if(JacobUtil.contains(mdp.fromEntities, owner)) {
-				CrosscheckResult result = new CrosscheckResult(0, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is a from entity in MDP \"" + mdpName + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_OK, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is a from entity in MDP \"" + mdpName + "\".");
 				results.add(result);
 			}
 			else {
-				CrosscheckResult result = new CrosscheckResult(2, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is not a to/from entity in MDP \"" + mdpName + "\".");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The owner \"" + ownerName + "\" of child \"" + child.name + "\" is not a to/from entity in MDP \"" + mdpName + "\".");
 				results.add(result);				
 			}
 		}

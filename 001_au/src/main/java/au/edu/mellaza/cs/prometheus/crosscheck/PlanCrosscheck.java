@@ -54,7 +54,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The trigger \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The trigger \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}
 		}
@@ -67,7 +67,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The goal \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The goal \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}
 		}
@@ -80,7 +80,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The action \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The action \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}
 		}
@@ -93,7 +93,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The percept \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The percept \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}			
 		}
@@ -106,7 +106,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The incoming message \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The incoming message \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}			
 		}
@@ -119,7 +119,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The outgoing message \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The outgoing message \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}			
 		}
@@ -135,7 +135,7 @@ public class PlanCrosscheck {
 		while(iter.hasNext()) {
 			Entity entity = (Entity)iter.next();
 			if(!PrometheusModel.getModel().isPartOfModel(entity)) {
-				CrosscheckResult result = new CrosscheckResult(2, "The data connection \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
+				CrosscheckResult result = new CrosscheckResult(CrosscheckResult.RESULT_TYPE_ERROR, "The data connection \"" + entity.name + "\" in plan \"" + plan.name + "\" is invalid.");
 				results.add(result);
 			}			
 		}

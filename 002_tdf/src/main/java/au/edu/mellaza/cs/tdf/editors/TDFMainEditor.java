@@ -81,16 +81,16 @@ public class TDFMainEditor extends PDTProjectEditor {
 		if (!diagramsAdded) {
 			// Mission Diagram
 			Diagram d = new Diagram();
-			d.type = 98;
+			d.type = ModelHelper.TYPE_MISSIONOV;
 			if (ModelUtil.getDiagramByType(
-					98, getProject()) == null) {
+					ModelHelper.TYPE_MISSIONOV, getProject()) == null) {
 				getProject().addIDObject(d);
 			}
 
 			// Tactics diagram
 			d = new Diagram();
-			d.type = 97;
-			if (ModelUtil.getDiagramByType(97,
+			d.type = ModelHelper.TYPE_TACTICSOV;
+			if (ModelUtil.getDiagramByType(ModelHelper.TYPE_TACTICSOV,
 					getProject()) == null) {
 				getProject().addIDObject(d);
 			}
@@ -104,9 +104,9 @@ public class TDFMainEditor extends PDTProjectEditor {
 	}
 
 	private void addEditors() {
-		super.addEditor(99, new PlanOverview());
-		super.addEditor(98, new MissionOverview());
-		super.addEditor(97,
+		super.addEditor(ModelHelper.TYPE_PLANOV, new PlanOverview());
+		super.addEditor(ModelHelper.TYPE_MISSIONOV, new MissionOverview());
+		super.addEditor(ModelHelper.TYPE_TACTICSOV,
 				new TacticsOverview());
 
 	}
@@ -140,7 +140,7 @@ public class TDFMainEditor extends PDTProjectEditor {
 							if (!ModelHelper.isDiagramPresent(getProject(), plan.getID())) {
 								Diagram diagram = new Diagram();
 								diagram.entityID = plan.getID();
-								diagram.type = 99;
+								diagram.type = ModelHelper.TYPE_PLANOV;
 								getProject().addIDObject(diagram);
 							}
 
@@ -211,28 +211,28 @@ public class TDFMainEditor extends PDTProjectEditor {
 
 						ht.put(InitialNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(ActivityNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(DecisionNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(FailureNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(SuccessNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(MergeNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));						
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));						
 						ht.put(ForkNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 						ht.put(WaitNode.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 99 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_PLANOV }));
 
 						ht.put(AnonymousGoal.class,
 								ModelUtil
@@ -252,11 +252,11 @@ public class TDFMainEditor extends PDTProjectEditor {
 
 						ht.put(Mission.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 98 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_MISSIONOV }));
 
 						ht.put(Tactic.class,
 								ModelUtil
-										.arrayToList(new Integer[] { 97 }));
+										.arrayToList(new Integer[] { ModelHelper.TYPE_TACTICSOV }));
 
 					}
 
@@ -312,9 +312,9 @@ public class TDFMainEditor extends PDTProjectEditor {
 		
 		// These pages are added after the base pages, in the order 98, 99, 97. Each type needs an
 		// editor registered in addEditors.
-		createPage(98);
-		createPage(99);
-		createPage(97);
+		createPage(ModelHelper.TYPE_MISSIONOV);
+		createPage(ModelHelper.TYPE_PLANOV);
+		createPage(ModelHelper.TYPE_TACTICSOV);
 		
 		
 	}
@@ -386,13 +386,13 @@ public class TDFMainEditor extends PDTProjectEditor {
 
 			switch (type) {
 			
-			case 98:
+			case ModelHelper.TYPE_MISSIONOV:
 				setPageText(index, "Mission Overview");
 				break;
-			case 99:
+			case ModelHelper.TYPE_PLANOV:
 				setPageText(index, "Plan Diagram");				
 				break;
-			case 97:
+			case ModelHelper.TYPE_TACTICSOV:
 				setPageText(index, "Tactics Overview");
 			default:
 				break;

@@ -7,6 +7,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.ScenariosDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.scenario_priorities;
 import au.edu.mellaza.cs.prometheus.util.JacobUtil;
 
 import java.util.List;
@@ -40,7 +41,7 @@ public class DeleteScenario {
 		scenario.initiatedBy = "System";
 		scenario.context = null;
 		scenario.coupled = false;
-		scenario.priority = 0;
+		scenario.priority = scenario_priorities.not_specified;
 		scenario.variation = null;
 		scenario.steps.empty();
 		scenario.steps = null;

@@ -196,24 +196,24 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
     }
 
     /**
-     * Type 0 reloads the current stored data into the form. Type 3 clears the form only when the
-     * event's entity is the same instance being shown. Types 4 and 5 always clear it. Other types
-     * are ignored.
+     * TYPE_UPDATED reloads the current stored data into the form. TYPE_DELETED clears the form only
+     * when the event's entity is the same instance being shown. TYPE_SET and TYPE_CLEARED always
+     * clear it. Other types are ignored.
      */
     public void prometheusModelChanged(PrometheusModelEvent e) {
         switch (e.getType()) {
-            case 0:
+            case PrometheusModelEvent.TYPE_UPDATED:
                 setData(getStoredData());
                 break;
-            case 3:
+            case PrometheusModelEvent.TYPE_DELETED:
                 if (e.getEntity() != null && e.getEntity() == getStoredData()) {
                     setData(null);
                 }
                 break;
-            case 5:
+            case PrometheusModelEvent.TYPE_SET:
                 setData(null);
                 break;
-            case 4:
+            case PrometheusModelEvent.TYPE_CLEARED:
                 setData(null);
                 break;
             default:

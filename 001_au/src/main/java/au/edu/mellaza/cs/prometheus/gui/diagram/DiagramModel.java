@@ -216,7 +216,7 @@ public abstract class DiagramModel extends DefaultGraphModel
   }
 
   /**
-   * Every recognised type except 2 triggers a full rebuild. An unknown type throws before any
+   * Every recognised type except TYPE_BEFORE_DELETE triggers a full rebuild. An unknown type throws before any
    * chained events run. Chained events are then handled depth-first, so a chain of n rebuilding
    * events rebuilds the graph n times.
    */
@@ -225,19 +225,19 @@ public abstract class DiagramModel extends DefaultGraphModel
     List consecutiveEvents;
     int i;
 
-    if(event.getType() == 0)
+    if(event.getType() == PrometheusModelEvent.TYPE_UPDATED)
       rebuildDiagram();
-    else if(event.getType() == 1)
+    else if(event.getType() == PrometheusModelEvent.TYPE_ADDED)
       rebuildDiagram();
-    else if(event.getType() == 2)
+    else if(event.getType() == PrometheusModelEvent.TYPE_BEFORE_DELETE)
     {
-      // Type 2 needs no rebuild
+      // A deletion still to come needs no rebuild
     }
-    else if(event.getType() == 3)
+    else if(event.getType() == PrometheusModelEvent.TYPE_DELETED)
       rebuildDiagram();
-    else if(event.getType() == 5)
+    else if(event.getType() == PrometheusModelEvent.TYPE_SET)
       rebuildDiagram();
-    else if(event.getType() == 4)
+    else if(event.getType() == PrometheusModelEvent.TYPE_CLEARED)
       rebuildDiagram();
     else
       throw new RuntimeException("Unrecognized PrometheusModelEvent type " +

@@ -30,7 +30,7 @@ public class DetailedDesignTreeNode extends StaticTreeNode {
      *            The parent tree node.
      */
     public DetailedDesignTreeNode(String name, TreeNode parent) {
-        super(name, 1, "Detailed Design",
+        super(name, NODE_TYPE_PHASE_NODE, "Detailed Design",
                 parent);
     }
 

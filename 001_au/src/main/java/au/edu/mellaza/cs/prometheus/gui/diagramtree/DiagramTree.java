@@ -48,15 +48,15 @@ public class DiagramTree extends JTree
         {
             // The row count is read again on every pass, so expanding the project row reveals the
             // phase rows, and this same loop then expands them. Only StaticTreeNode rows are
-            // checked; type 0 is the project node and type 1 a phase.
+            // checked.
             if(getPathForRow(i).getLastPathComponent() instanceof StaticTreeNode)
             {
                 StaticTreeNode treeNode =
                     (StaticTreeNode)getPathForRow(i).getLastPathComponent();
 
                 if(
-                    treeNode.getType() == 1 ||
-                    treeNode.getType() == 0
+                    treeNode.getType() == StaticTreeNode.NODE_TYPE_PHASE_NODE ||
+                    treeNode.getType() == StaticTreeNode.NODE_TYPE_PROJECT_NODE
                 )
                     setExpandedState(getPathForRow(i), true);
             }

@@ -40,7 +40,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode prometheusProjectNode =
         new StaticTreeNode(
             "Project Name",
-            0,
+            StaticTreeNode.NODE_TYPE_PROJECT_NODE,
             NODE_ID_PROJECT,
             null
         );
@@ -50,7 +50,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode systemSpecificationNode =
         new StaticTreeNode(
             "System Specification",
-            1,
+            StaticTreeNode.NODE_TYPE_PHASE_NODE,
             NODE_ID_PHASE_SYSTEM_SPECIFICATION,
             prometheusProjectNode
         );
@@ -60,7 +60,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode architecturalDesignNode =
         new StaticTreeNode(
             "Architectural Design",
-            1,
+            StaticTreeNode.NODE_TYPE_PHASE_NODE,
             NODE_ID_PHASE_ARCHITECTURAL_DESIGN,
             prometheusProjectNode
         );
@@ -75,7 +75,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode goalOverviewNode =
         new StaticTreeNode(
             "Goal Overview",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "Goal Overview",
             systemSpecificationNode);
     /**
@@ -84,7 +84,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode rolesNode =
         new StaticTreeNode(
             "System Roles",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "System Roles",
             systemSpecificationNode);
     /**
@@ -98,7 +98,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode actorsNode =
         new StaticTreeNode(
             "Analysis Overview",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "Analysis Overview",
             systemSpecificationNode
         );
@@ -108,7 +108,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode systemOverviewNode =
         new StaticTreeNode(
             "System Overview",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "System Overview",
             architecturalDesignNode
         );
@@ -118,7 +118,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode agentAcquaintanceNode =
         new StaticTreeNode(
             "Agent Acquaintance",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "Agent Acquaintance",
             architecturalDesignNode
         );
@@ -128,7 +128,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode dataCouplingNode =
         new StaticTreeNode(
             "Data Coupling",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "Data Coupling",
             architecturalDesignNode
         );
@@ -138,7 +138,7 @@ public class DiagramTreeModel implements TreeModel, PrometheusModelListener
     private final StaticTreeNode agentRoleCouplingNode =
         new StaticTreeNode(
             "Agent-Role Grouping",
-            2,
+            StaticTreeNode.NODE_TYPE_DIAGRAM_NODE,
             "Agent-Role Coupling",
             architecturalDesignNode
         );

@@ -111,7 +111,7 @@ public class DiagramTreeRenderer extends DefaultTreeCellRenderer
                 (StaticTreeNode)value;
 
             // Project node
-            if(staticTreeNode.getType() == 0)
+            if(staticTreeNode.getType() == StaticTreeNode.NODE_TYPE_PROJECT_NODE)
             {
                 setFont(getFont().deriveFont(Font.BOLD));
                 // No icon
@@ -138,7 +138,7 @@ public class DiagramTreeRenderer extends DefaultTreeCellRenderer
 
             }
             // Phase node
-            else if(staticTreeNode.getType() == 1)
+            else if(staticTreeNode.getType() == StaticTreeNode.NODE_TYPE_PHASE_NODE)
             {
                 // Create a font for phase node
                 setFont(getFont().deriveFont(Font.BOLD));
@@ -147,8 +147,8 @@ public class DiagramTreeRenderer extends DefaultTreeCellRenderer
                 // The phase name
                 name = staticTreeNode.getName();
             }
-            // Diagram node, or the Scenarios group node (type 3), itself a diagram
-            else if(staticTreeNode.getType() == 2 || staticTreeNode.getType() == 3)
+            // Diagram node, or the Scenarios group node, itself a diagram
+            else if(staticTreeNode.getType() == StaticTreeNode.NODE_TYPE_DIAGRAM_NODE || staticTreeNode.getType() == StaticTreeNode.NODE_TYPE_GROUP_NODE)
             {
                 // No icon
                 icon = null;

@@ -128,11 +128,11 @@ public class DefaultDynamicFormParser extends DynamicFormParser
 
       if (formField.getType().equals("text"))
       {
-        if (transferDirection == 0)
+        if (transferDirection == TRANSFER_TYPE_DATA_TO_FORM)
         {
           textField.setText((String) declaredField.get(dataObject));
         }
-        else if (transferDirection == 1)
+        else if (transferDirection == TRANSFER_TYPE_FORM_TO_DATA)
         {
           declaredField.set(dataObject, textField.getText());
         }
@@ -140,11 +140,11 @@ public class DefaultDynamicFormParser extends DynamicFormParser
       }
       else if (formField.getType().equals("integer"))
       {
-        if (transferDirection == 0)
+        if (transferDirection == TRANSFER_TYPE_DATA_TO_FORM)
         {
           textField.setText(String.valueOf(declaredField.getInt(dataObject)));
         }
-        else if (transferDirection == 1)
+        else if (transferDirection == TRANSFER_TYPE_FORM_TO_DATA)
         {
           // Text that is not a number throws NumberFormatException here instead of returning
           // false.
@@ -163,11 +163,11 @@ public class DefaultDynamicFormParser extends DynamicFormParser
 
       if (formField.getType().equals("text"))
       {
-        if (transferDirection == 0)
+        if (transferDirection == TRANSFER_TYPE_DATA_TO_FORM)
         {
           textArea.setText((String) declaredField.get(dataObject));
         }
-        else if (transferDirection == 1)
+        else if (transferDirection == TRANSFER_TYPE_FORM_TO_DATA)
         {
           declaredField.set(dataObject, textArea.getText());
         }
@@ -184,11 +184,11 @@ public class DefaultDynamicFormParser extends DynamicFormParser
 
       if (formField.getType().equals("boolean"))
       {
-        if (transferDirection == 0)
+        if (transferDirection == TRANSFER_TYPE_DATA_TO_FORM)
         {
           checkBox.setSelected(declaredField.getBoolean(dataObject));
         }
-        else if (transferDirection == 1)
+        else if (transferDirection == TRANSFER_TYPE_FORM_TO_DATA)
         {
           declaredField.setBoolean(dataObject, checkBox.isSelected());
         }
@@ -205,7 +205,7 @@ public class DefaultDynamicFormParser extends DynamicFormParser
 
       if (formField.getType().equals("enumeration"))
       {
-        if (transferDirection == 0)
+        if (transferDirection == TRANSFER_TYPE_DATA_TO_FORM)
         {
           // Get numeric enumeration value
           int value = declaredField.getInt(dataObject);
@@ -235,7 +235,7 @@ public class DefaultDynamicFormParser extends DynamicFormParser
             comboBox.setSelectedItem(entry);
           }
         }
-        else if (transferDirection == 1)
+        else if (transferDirection == TRANSFER_TYPE_FORM_TO_DATA)
         {
           // Get selected item
           EnumerationEntry entry = (EnumerationEntry) comboBox.getSelectedItem();

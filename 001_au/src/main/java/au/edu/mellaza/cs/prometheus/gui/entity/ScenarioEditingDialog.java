@@ -13,6 +13,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.SystemOverviewDiagramData;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.scenario_priorities;
 import au.edu.mellaza.cs.prometheus.gui.descriptor.form.component.EditableStepField;
 import au.edu.mellaza.cs.prometheus.report.html.DynamicHtmlReport;
 import au.edu.mellaza.cs.prometheus.report.html.Html;
@@ -130,7 +131,7 @@ public class ScenarioEditingDialog extends JDialog implements ActionListener {
 			stepDialog.setVisible(true);
 			stepDialog.setName("stepDialog");
 			// Any other pressed button leaves the scenario unchanged.
-			if (stepDialog.getPressedButton() == 1) {
+			if (stepDialog.getPressedButton() == EntityCreationDialog.BUTTON_OK) {
 				Entity stepEntity = stepDialog.getEntity();
 				Goal coupledGoal = PrometheusModel.getModel().getCoupledGoal(scenario);
 				boolean coupledGoalExists = true;
@@ -220,7 +221,7 @@ public class ScenarioEditingDialog extends JDialog implements ActionListener {
 
 							PrometheusModel.getModel().addEntity(goal);
 						} else if (((Scenario) stepEntity).priority > scenario.priority
-								|| ((Scenario) stepEntity).priority == 0) {
+								|| ((Scenario) stepEntity).priority == scenario_priorities.not_specified) {
 							((Scenario) stepEntity).priority = scenario.priority;
 						}
 

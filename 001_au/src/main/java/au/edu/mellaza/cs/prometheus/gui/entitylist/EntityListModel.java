@@ -54,27 +54,27 @@ public class EntityListModel extends DefaultListModel implements
 	 */
 	public void prometheusModelChanged(PrometheusModelEvent event)
 	{
-		// Event types 0, 4 and 5 only repaint all rows, and 4 and 5 also drop a pending deletion.
-		// Types 2 and 3 come as a pair around a deletion, and type 1 reports an addition. Any
-		// other type throws.
-		if (event.getType() == 0)
+		// TYPE_UPDATED, TYPE_CLEARED and TYPE_SET only repaint all rows, and the last two also drop
+		// a pending deletion. TYPE_BEFORE_DELETE and TYPE_DELETED come as a pair around a deletion,
+		// and TYPE_ADDED reports an addition. Any other type throws.
+		if (event.getType() == PrometheusModelEvent.TYPE_UPDATED)
 		{
 			// Repaint the complete list
 			fireContentsChanged(this, 0, getSize() - 1);
 		}
-		else if (event.getType() == 4)
-		{
-			// Repaint the complete list
-			entryToBeDeleted = null;
-			fireContentsChanged(this, 0, getSize() - 1);
-		}
-		else if (event.getType() == 5)
+		else if (event.getType() == PrometheusModelEvent.TYPE_CLEARED)
 		{
 			// Repaint the complete list
 			entryToBeDeleted = null;
 			fireContentsChanged(this, 0, getSize() - 1);
 		}
-		else if (event.getType() == 2)
+		else if (event.getType() == PrometheusModelEvent.TYPE_SET)
+		{
+			// Repaint the complete list
+			entryToBeDeleted = null;
+			fireContentsChanged(this, 0, getSize() - 1);
+		}
+		else if (event.getType() == PrometheusModelEvent.TYPE_BEFORE_DELETE)
 		{
 			// Entity is about to be deleted
 			if (getVisibleListEntities().contains(event.getEntity()))
@@ -91,19 +91,19 @@ public class EntityListModel extends DefaultListModel implements
 				entryToBeDeleted = null;
 			}
 		}
-		else if (event.getType() == 3)
+		else if (event.getType() == PrometheusModelEvent.TYPE_DELETED)
 		{
 			// Entity deleted: report the removal of the stored entry
 			if (entryToBeDeleted != null
 					&& entryToBeDeleted.getObject() == event.getEntity())
 			{
-				// Fires only for the very object stored on type 2, compared by identity. The
-				// stored entry stays until the next type 2, 4 or 5 event.
+				// Fires only for the very object stored on TYPE_BEFORE_DELETE, compared by identity.
+				// The stored entry stays until the next TYPE_BEFORE_DELETE, TYPE_CLEARED or TYPE_SET.
 				fireIntervalRemoved(this, entryToBeDeleted.getIndex(),
 						entryToBeDeleted.getIndex());
 			}
 		}
-		else if (event.getType() == 1)
+		else if (event.getType() == PrometheusModelEvent.TYPE_ADDED)
 		{
 			// Entity added
 			Entity entity = event.getEntity();
@@ -386,7 +386,7 @@ public class EntityListModel extends DefaultListModel implements
 	public class ListEntry
 	{
 		/**
-		 * Position in the visible list at the time of the type 2 event.
+		 * Position in the visible list at the time of the TYPE_BEFORE_DELETE event.
 		 */
 		private int index;
 		private Object object;

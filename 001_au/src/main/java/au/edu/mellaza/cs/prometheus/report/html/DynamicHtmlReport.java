@@ -22,6 +22,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.ProtocolDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.scenario_priorities;
 import au.edu.mellaza.cs.prometheus.gui.descriptor.form.EntityDescriptorDynamicForm;
 import au.edu.mellaza.cs.prometheus.gui.descriptor.form.component.EntityDescriptorDynamicFormComponent;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramPanel;
@@ -371,7 +372,7 @@ private StringBuffer getCrosscheckSection(){
  for(int i=0;i<crosscheckResults.size();i++){
 
 CrosscheckResult crossCheckResult= (CrosscheckResult)crosscheckResults.get(i);
- if(crossCheckResult.getResultType() == 1){
+ if(crossCheckResult.getResultType() == CrosscheckResult.RESULT_TYPE_WARNING){
 	 warnings.add(Html.convertStringToHtml(crossCheckResult.getMessage()));
 	  
  }
@@ -381,7 +382,7 @@ java.util.List errors=new ArrayList();
  for(int i=0;i<crosscheckResults.size();i++){
 
 CrosscheckResult crossCheckResult= (CrosscheckResult)crosscheckResults.get(i);
- if(crossCheckResult.getResultType() == 2){
+ if(crossCheckResult.getResultType() == CrosscheckResult.RESULT_TYPE_ERROR){
 	 errors.add(Html.convertStringToHtml(crossCheckResult.getMessage()));
 	  
  }
@@ -1285,17 +1286,17 @@ content.append(Html.addOrderedList(errors));
 
     tableContent.append(getAttributeTableRow("Name", scenario.name));
     tableContent.append(getAttributeTableRow("Description", scenario.description));
-    // Priority codes: 1 and 2 essential, 3 conditional, 4 and 5 optional, 0 not specified
-    if (scenario.priority == 1 || scenario.priority == 2) {
+    // Highest and high priorities are essential, medium conditional, low and lowest optional
+    if (scenario.priority == scenario_priorities.highest || scenario.priority == scenario_priorities.high) {
       temp = new String("Essential");
     }
-    else if (scenario.priority == 3) {
+    else if (scenario.priority == scenario_priorities.medium) {
       temp = new String("Conditional");
     }
-    else if (scenario.priority == 4 || scenario.priority == 5) {
+    else if (scenario.priority == scenario_priorities.low || scenario.priority == scenario_priorities.lowest) {
       temp = new String("Optional");
     }
-    else if (scenario.priority == 0) {
+    else if (scenario.priority == scenario_priorities.not_specified) {
       temp = new String("Not Specified");
     }
     // A priority outside 0 to 5 leaves temp null, which getAttributeTableRow turns into an empty

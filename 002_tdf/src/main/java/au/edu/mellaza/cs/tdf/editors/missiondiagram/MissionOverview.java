@@ -3,6 +3,7 @@ package au.edu.mellaza.cs.tdf.editors.missiondiagram;
 import au.edu.mellaza.cs.PDT.editors.AbstractDetailedDesignEditor;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.palette.PaletteRoot;
@@ -35,7 +36,7 @@ public class MissionOverview extends AbstractDetailedDesignEditor{
 	protected Integer getDiagramType() {
 		// Must equal the type that MissionOverviewPartsFactory checks before creating the root
 		// part. Otherwise the diagram gets no part.
-		return 98;
+		return ModelHelper.TYPE_MISSIONOV;
 	}
 
 	@Override

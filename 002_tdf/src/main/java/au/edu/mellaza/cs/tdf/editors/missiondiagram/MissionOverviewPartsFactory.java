@@ -15,6 +15,7 @@ import au.edu.mellaza.cs.tdf.controllers.entities.TacticController;
 import au.edu.mellaza.cs.tdf.editors.plandiagrams.policy.CellCreationPolicy;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkCreationPolicyMission;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkDeletionPolicy;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 import au.edu.mellaza.cs.tdf.model.entity.mission.Mission;
 import au.edu.mellaza.cs.tdf.model.entity.tactic.Tactic;
 import au.edu.mellaza.cs.tdf.ui.figures.ConnectionFigure;
@@ -59,7 +60,7 @@ public class MissionOverviewPartsFactory extends PDTProjectEditorFactory {
 				Diagram d = (Diagram) model;
 				// Only diagrams of type 98 get the mission root part; any other diagram leaves
 				// part null.
-				if (d.type.equals(98)) {
+				if (d.type.equals(ModelHelper.TYPE_MISSIONOV)) {
 					part = new MissionOverviewDiagramPart();
 					part.setModel(model);
 					part.installEditPolicy(EditPolicy.LAYOUT_ROLE, new CellCreationPolicy());

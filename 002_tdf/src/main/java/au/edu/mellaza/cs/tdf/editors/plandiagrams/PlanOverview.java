@@ -6,6 +6,7 @@ import au.edu.mellaza.cs.PDT.editors.AbstractDetailedDesignEditor;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
 import au.edu.mellaza.cs.PDT.model.entity.Entity;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.dnd.TemplateTransfer;
@@ -39,7 +40,7 @@ public class PlanOverview extends AbstractDetailedDesignEditor {
 	 * PlanOverviewDiagramPart.
 	 */
 	protected Integer getDiagramType() {
-		return 99;
+		return ModelHelper.TYPE_PLANOV;
 	}
 
 	@Override

@@ -27,6 +27,7 @@ import au.edu.mellaza.cs.tdf.editors.plandiagrams.policy.CellCreationPolicy;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkCreationPolicy;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkCreationPolicyAgentOV;
 import au.edu.mellaza.cs.tdf.editors.policies.LinkDeletionPolicy;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 import au.edu.mellaza.cs.tdf.model.entity.goal.AsynchGoal;
 import au.edu.mellaza.cs.tdf.model.entity.goal.TDFGoal;
 import au.edu.mellaza.cs.tdf.model.entity.plan.ActivityNode;
@@ -58,7 +59,7 @@ public class PlanOverviewPartsFactory extends PDTProjectEditorFactory {
 			Diagram d = (Diagram) model;
 			// Only type 99 gets a part here. The Diagram branch below installs its layout policy
 			// on this part.
-			if (d.type.equals(99)) {
+			if (d.type.equals(ModelHelper.TYPE_PLANOV)) {
 				part = new PlanOverviewDiagramPart();
 				part.setModel(model);
 			}

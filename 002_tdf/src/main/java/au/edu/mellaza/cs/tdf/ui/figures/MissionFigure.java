@@ -42,7 +42,7 @@ public class MissionFigure extends BaseShape {
 		// them.
 		ToolbarLayout layout = new ToolbarLayout(true);
 		layout.setSpacing(3);
-		layout.setMinorAlignment(0);
+		layout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 
 		this.getFigure().setLayoutManager(layout);
 		// Adding order sets layout order: icon first, label second.

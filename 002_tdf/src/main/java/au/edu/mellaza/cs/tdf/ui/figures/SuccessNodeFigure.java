@@ -29,7 +29,7 @@ public class SuccessNodeFigure extends BaseShape {
 		ellipse.setLineWidth(1);
 			final ToolbarLayout layout1 = new ToolbarLayout(true);
 			layout1.setSpacing(2);
-			layout1.setMinorAlignment(0);
+			layout1.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 			ellipse.setLayoutManager(layout1);
 			// A 3 px margin on each side of the 16 px ring leaves 16 - 3 - 3 = 10 px, which is the
 			// inner circle's preferred size.

@@ -40,7 +40,7 @@ public class TacticFigure extends BaseShape {
 		// true makes the layout horizontal, with 3 px between the icon and the label.
 		ToolbarLayout layout = new ToolbarLayout(true);
 		layout.setSpacing(3);
-		layout.setMinorAlignment(0);
+		layout.setMinorAlignment(ToolbarLayout.ALIGN_CENTER);
 		
 		this.getFigure().setLayoutManager(layout);
 		// Adding order sets layout order: icon first, label second.

@@ -12,6 +12,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.MessageDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Plan;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -905,7 +906,7 @@ public class AgentOverviewDiagramModel extends DiagramModel {
                                     // and q is checked at index 0.
                                     note.belongs.rmAt(j--);
                                 } else {
-                                    if (mdp.type.hideNotes == 1) {
+                                    if (mdp.type.hideNotes == visible_values.visible) {
                                         notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                                         break; // the note is added at most once.
                                     }
@@ -915,12 +916,12 @@ public class AgentOverviewDiagramModel extends DiagramModel {
                                 if (dc.type == null) {
                                     note.belongs.rmAt(j--);
                                 } else {
-                                    if (dc.type.hideNotes == 1) {
+                                    if (dc.type.hideNotes == visible_values.visible) {
                                         notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                                         break; // the note is added at most once.
                                     }
                                 }
-                            } else if (((Entity) note.belongs.elementAt(j)).hideNotes == 1) {
+                            } else if (((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
                                 notesCells.add(createNewEntityGraphCell((Entity) notes.get(i), graphAttributes));
                                 break; // the note is added at most once.
                             }

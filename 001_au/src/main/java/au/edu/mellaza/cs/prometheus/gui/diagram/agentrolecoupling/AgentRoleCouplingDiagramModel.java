@@ -5,6 +5,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Agent;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramId;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
@@ -144,7 +145,7 @@ public class AgentRoleCouplingDiagramModel extends DiagramModel {
 			Notes note = (Notes) notes.get(i);
 			boolean shown = note.belongs.size == 0;
 			for (int j = 0; j < note.belongs.size && !shown; j++)
-				shown = ((Entity) note.belongs.elementAt(j)).hideNotes == 1;
+				shown = ((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible;
 			if (shown)
 				notesCells.add(createNewEntityGraphCell(note, graphAttributes));
 		}

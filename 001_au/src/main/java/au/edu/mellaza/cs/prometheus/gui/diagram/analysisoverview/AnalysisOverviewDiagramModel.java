@@ -16,6 +16,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Protocol;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.ProtocolDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -269,7 +270,7 @@ public class AnalysisOverviewDiagramModel extends DiagramModel {
                         if (note.belongs.elementAt(j) instanceof ProtocolDistributionPair) {
                             ProtocolDistributionPair pdp = (ProtocolDistributionPair) note.belongs.elementAt(j);
 
-                            if (pdp.type != null && pdp.type.hideNotes == 1) {
+                            if (pdp.type != null && pdp.type.hideNotes == visible_values.visible) {
                                 entityCells.add(createNewEntityGraphCell(entity,
                                         graphAttributes));
 
@@ -278,7 +279,7 @@ public class AnalysisOverviewDiagramModel extends DiagramModel {
                         } else if (note.belongs.elementAt(j) instanceof DataConnection) {
                             DataConnection dc = (DataConnection) note.belongs.elementAt(j);
 
-                            if (dc.type != null && dc.type.hideNotes == 1) {
+                            if (dc.type != null && dc.type.hideNotes == visible_values.visible) {
                                 entityCells.add(createNewEntityGraphCell(entity,
                                         graphAttributes));
 

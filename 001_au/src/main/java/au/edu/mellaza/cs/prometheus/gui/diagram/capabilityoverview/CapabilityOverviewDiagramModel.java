@@ -11,6 +11,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.MessageDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Plan;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -935,7 +936,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
                         // 1 of three moves the old slot 2 to slot 1, which is examined next.
                         if (mdp.type == null)
                            note.belongs.rmAt(j--);
-                        else if (mdp.type.hideNotes == 1) {
+                        else if (mdp.type.hideNotes == visible_values.visible) {
                            notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                            break;
                         }
@@ -944,11 +945,11 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
                         // Same rule for data connections without a type.
                         if (dc.type == null)
                            note.belongs.rmAt(j--);
-                        else if (dc.type.hideNotes == 1) {
+                        else if (dc.type.hideNotes == visible_values.visible) {
                            notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                            break;
                         }
-                     } else if ( ((Entity) note.belongs.elementAt(j)).hideNotes == 1) {
+                     } else if ( ((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
                         // notes.get(i) is the same object as note.
                         notesCells.add(createNewEntityGraphCell((Entity) notes.get(i),
                               graphAttributes));

@@ -7,6 +7,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.DataCouplingDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -317,13 +318,13 @@ public class DataCouplingDiagramModel extends DiagramModel {
 					if (note.belongs.elementAt(j) instanceof DataConnection) {
 						DataConnection dc = (DataConnection) note.belongs
 								.elementAt(j);
-						if (dc.type.hideNotes == 1) {
+						if (dc.type.hideNotes == visible_values.visible) {
 							notesCells
 									.add(createNewEntityGraphCell(
 											note, graphAttributes));
 							break;
 						}
-					} else if (((Entity) note.belongs.elementAt(j)).hideNotes == 1) {
+					} else if (((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
 						notesCells
 								.add(createNewEntityGraphCell(
 										(Entity) notes.get(i), graphAttributes));

@@ -6,6 +6,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Entity;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Goal;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.GoalOverviewDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -193,7 +194,7 @@ public class GoalOverviewDiagramModel extends DiagramModel {
 			Notes note = ((Notes) notes.get(i));
 			if (note.belongs.size > 0) {
 				for (int j = 0; j < note.belongs.size; j++) {
-					if (((Entity) note.belongs.elementAt(j)).hideNotes == 1) {
+					if (((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
 						notesCells.add(createNewEntityGraphCell((Entity) notes.get(i), graphAttributes));
 						// The break adds a note only once, even if several of its entities match.
 						break;

@@ -6,6 +6,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Scenario;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.ScenariosDiagramData;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Step;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.edge.EntityEdge;
@@ -227,8 +228,8 @@ public class ScenariosDiagramModel extends DiagramModel
 			Object selectedValue = optionPane.getValue();
 			int dialogSelection = selectedValue instanceof Integer ? ( ( Integer) selectedValue).intValue() : JOptionPane.CLOSED_OPTION;
 			
-			// 0 is JOptionPane.YES_OPTION. Choosing No or closing the dialog keeps the note.
-			if( dialogSelection == 0)                           
+			// Choosing No or closing the dialog keeps the note.
+			if( dialogSelection == JOptionPane.YES_OPTION)                           
 			{
 				// Only the diagram's notes list changes. The note's own belongs entries stay as
 				// they are.
@@ -302,7 +303,7 @@ public class ScenariosDiagramModel extends DiagramModel
 			{
 				for( int j = 0; j < note.belongs.size; j++)
 				{
-					if(((Entity)note.belongs.elementAt( j)).hideNotes == 1)
+					if(((Entity)note.belongs.elementAt( j)).hideNotes == visible_values.visible)
 					{
 						notesCells.add( createNewEntityGraphCell( ( Entity) notes.get( i), graphAttributes));
 						break;

@@ -13,6 +13,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Plan;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Protocol;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.ProtocolDistributionPair;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.SystemOverviewDiagramData;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModelData;
 import au.edu.mellaza.cs.prometheus.gui.diagram.agentoverview.AgentOverviewDiagramUtil;
@@ -707,7 +708,7 @@ public class SystemOverviewDiagramModel extends DiagramModel {
                         	// step back so the next element is not skipped after removal
                         	note.belongs.rmAt(j--);
                         
-                        } else if (pdp.type.hideNotes == 1) {
+                        } else if (pdp.type.hideNotes == visible_values.visible) {
                             notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                             // The break keeps a note from being added twice when several owners
                             // qualify.
@@ -718,7 +719,7 @@ public class SystemOverviewDiagramModel extends DiagramModel {
                         if (mdp.type == null) {
                         	// step back so the next element is not skipped after removal
                         	note.belongs.rmAt(j--);
-                        } else if (mdp.type.hideNotes == 1) {
+                        } else if (mdp.type.hideNotes == visible_values.visible) {
                             notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                             break;
                         }
@@ -727,11 +728,11 @@ public class SystemOverviewDiagramModel extends DiagramModel {
                         if (dc.type == null) {
                         	// step back so the next element is not skipped after removal
                         	note.belongs.rmAt(j--);
-                        } else if (dc.type.hideNotes == 1) {
+                        } else if (dc.type.hideNotes == visible_values.visible) {
                             notesCells.add(createNewEntityGraphCell(note, graphAttributes));
                             break;
                         }
-                    } else if (((Entity) note.belongs.elementAt(j)).hideNotes == 1) {
+                    } else if (((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
                         notesCells.add(createNewEntityGraphCell((Entity) notes.get(i), graphAttributes));
                         break;
                     }

@@ -92,8 +92,7 @@ public class RolesDiagram extends DiagramPanel {
 			Point screenCoordinate) {
 		List toolBarSelections = getToolbar().getSelectedToolBarEntities();
 		boolean anyToolbarSelection = !toolBarSelections.isEmpty();
-		// Button 1 is MouseEvent.BUTTON1, the left button.
-		boolean leftMouseButtonClicked = event.getButton() == 1;
+		boolean leftMouseButtonClicked = event.getButton() == MouseEvent.BUTTON1;
 		boolean singleClick = event.getClickCount() == 1;
 		// For AWT mouse events, the meta modifier is how a right-button press shows up.
 		boolean rightMouseButtonClicked = event.isMetaDown();

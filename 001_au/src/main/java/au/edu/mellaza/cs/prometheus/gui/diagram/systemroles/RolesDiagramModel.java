@@ -8,6 +8,7 @@ import au.edu.mellaza.cs.prometheus.datamodel.jacob.Notes;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Percept;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.Role;
 import au.edu.mellaza.cs.prometheus.datamodel.jacob.RolesDiagramData;
+import au.edu.mellaza.cs.prometheus.datamodel.jacob.visible_values;
 import au.edu.mellaza.cs.prometheus.datamodel.util.RemoveFromRoles;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramId;
 import au.edu.mellaza.cs.prometheus.gui.diagram.DiagramModel;
@@ -163,7 +164,7 @@ public class RolesDiagramModel extends DiagramModel {
 			Notes note = (Notes) notes.get(i);
 			boolean shown = note.belongs.size == 0;
 			for (int j = 0; j < note.belongs.size && !shown; j++)
-				shown = ((Entity) note.belongs.elementAt(j)).hideNotes == 1;
+				shown = ((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible;
 			if (shown)
 				notesCells.add(createNewEntityGraphCell(note, graphAttributes));
 		}

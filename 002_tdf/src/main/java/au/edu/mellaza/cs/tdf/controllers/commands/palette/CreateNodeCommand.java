@@ -3,6 +3,7 @@ package au.edu.mellaza.cs.tdf.controllers.commands.palette;
 import au.edu.mellaza.cs.PDT.core.command.create.CellCreateCommand;
 import au.edu.mellaza.cs.PDT.model.IdentifiedObject;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.draw2d.geometry.Rectangle;
 
@@ -37,8 +38,8 @@ public class CreateNodeCommand extends CellCreateCommand {
 	 * owner is left as the base set it.
 	 */
 	private void init(IdentifiedObject o, Diagram d, Rectangle r) {
-		// diagram type 99: the entity is owned by the diagram's owner
-		if (d.type.intValue() == 99){
+		// plan overview: the entity is owned by the diagram's owner
+		if (d.type.intValue() == ModelHelper.TYPE_PLANOV){
 			e.owner = getOwner(d);
 		}
 	}

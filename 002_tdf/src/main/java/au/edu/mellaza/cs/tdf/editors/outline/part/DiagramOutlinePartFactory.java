@@ -22,6 +22,7 @@ import au.edu.mellaza.cs.tdf.editors.outline.part.edit.TacticsTreeEditPart;
 import au.edu.mellaza.cs.tdf.editors.outline.part.structure.DetailedDesignTreeNode;
 import au.edu.mellaza.cs.tdf.editors.outline.part.structure.TDFProjectRootPart;
 import au.edu.mellaza.cs.tdf.editors.outline.part.structure.TDFSystemSpecificTreePart;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,13 +118,13 @@ public class DiagramOutlinePartFactory implements EditPartFactory {
 		case 89 :
 			part = new GoalOverviewTreeEditPart();
 			break;
-		case 98 :
+		case ModelHelper.TYPE_MISSIONOV :
 			part = new MissionTreeEditPart();
 			break;
-		case 99 :
+		case ModelHelper.TYPE_PLANOV :
 			part = new PlanTreeEditPart();
 			break;
-		case 97 :
+		case ModelHelper.TYPE_TACTICSOV :
 			part = new TacticsTreeEditPart();
 			break;
 		case 88 :

@@ -6,6 +6,7 @@ import au.edu.mellaza.cs.PDT.model.entity.Plan;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
 import au.edu.mellaza.cs.tdf.editors.TDFMainEditor;
 import au.edu.mellaza.cs.tdf.editors.plandiagrams.PlanOverview;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.gef.Request;
 import org.eclipse.gef.RequestConstants;
@@ -26,7 +27,7 @@ public class PlanNode extends PlanPart {
 	    // throw.
 	    TDFMainEditor projectEditor = (TDFMainEditor)activeWindow.getActivePage().getActiveEditor();
 	    // Switches to page index 99; the cast below requires that page to be a PlanOverview.
-	    projectEditor.activateEditor(99);
+	    projectEditor.activateEditor(ModelHelper.TYPE_PLANOV);
 	    PlanOverview planOverview = (PlanOverview) projectEditor.getActiveEditor();
 	    Plan plan = (Plan) getModel().getEntity();
 	    planOverview.setDiagram(ModelUtil.getDiagramForEntity(plan.getID(), plan.getProject()));

@@ -24,9 +24,8 @@ public class DataInterfaceListField extends InterfaceListField
 	}
 
 	/**
-	 * Direction codes: 0 any, 1 incoming non-internal, 2 outgoing non-internal, 3 internal, 4
-	 * incoming internal, 5 outgoing internal, 6 outgoing, 7 incoming. Other codes and
-	 * non-DataConnection entities never match.
+	 * Codes are InterfaceListField's INTERFACE_TYPE_* values. Other codes and non-DataConnection
+	 * entities never match.
 	 */
 	protected boolean isEntityOfType(int direction, Entity entity)
 	{
@@ -34,21 +33,21 @@ public class DataInterfaceListField extends InterfaceListField
 		if (entity instanceof DataConnection)
 		{
 			DataConnection dc = (DataConnection) entity;
-			if (direction == 0)
+			if (direction == InterfaceListField.INTERFACE_TYPE_ANY)
 				isOfType = true;
-			else if (direction == 2)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING)
 				isOfType = DataUtil.isOutgoing(dc) && (!DataUtil.isInternal(dc)); //outgoing cos it is the source end of data conn
-			else if (direction == 1)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING)
 				isOfType = DataUtil.isIncoming(dc) && (!DataUtil.isInternal(dc));
-			else if (direction == 3)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_INTERNAL)
 				isOfType = DataUtil.isInternal(dc);
-			else if (direction == 4)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING_INTERNAL)
 				isOfType = DataUtil.isIncoming(dc) && DataUtil.isInternal(dc);
-			else if (direction == 5)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING_INTERNAL)
 				isOfType = DataUtil.isOutgoing(dc) && DataUtil.isInternal(dc);
-			else if (direction == 6)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING_FROM_PLAN)
 				isOfType = DataUtil.isOutgoing(dc);
-			else if (direction == 7)
+			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING_TO_PLAN)
 				isOfType = DataUtil.isIncoming(dc);
 		}
 		return isOfType;

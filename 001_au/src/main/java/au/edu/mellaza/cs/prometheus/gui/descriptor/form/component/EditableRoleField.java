@@ -31,8 +31,8 @@ public class EditableRoleField extends EditableEntityField
 		
 		selectionDialog.setVisible(true);
 		
-		// Only when the pressed button is 1 is the chosen role added to the model and returned.
-		if (selectionDialog.getPressedButton() == 1)
+		// Only when the pressed button is OK is the chosen role added to the model and returned.
+		if (selectionDialog.getPressedButton() == EntityCreationDialog.BUTTON_OK)
 		{
 			Entity entity = selectionDialog.getEntity();
 			PrometheusModel.getModel().addEntity(entity);

@@ -50,7 +50,7 @@ public class EditableStepField extends EditableEntityField {
             selectionDialog.setLocation(locationOnScreen);
         }
         selectionDialog.setVisible(true);
-        if (selectionDialog.getPressedButton() == 1) { //OK pressed
+        if (selectionDialog.getPressedButton() == EntityCreationDialog.BUTTON_OK) { //OK pressed
             Entity entity = selectionDialog.getEntity();
             // An object whose class is exactly Entity comes only from the "Other" button. null is
             // what the field stores for "Other", and its caption shows "Other" for null.

@@ -3,6 +3,7 @@ package au.edu.mellaza.cs.tdf.editors.outline.part.edit;
 import au.edu.mellaza.cs.PDT.core.part.tree.AbstractDiagramTreeEditPart;
 import au.edu.mellaza.cs.PDT.editors.PDTProjectEditor;
 import au.edu.mellaza.cs.PDT.util.UIUtil;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -21,7 +22,7 @@ public class MissionTreeEditPart extends AbstractDiagramTreeEditPart {
 	protected void feedEditor(PDTProjectEditor editor) {
 		// This is the same code 98 that the factory maps to this part, so the two must change
 		// together.
-		editor.activateEditor(98);
+		editor.activateEditor(ModelHelper.TYPE_MISSIONOV);
 	}
 
 }

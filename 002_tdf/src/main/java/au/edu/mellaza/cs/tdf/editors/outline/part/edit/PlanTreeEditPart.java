@@ -7,6 +7,7 @@ import au.edu.mellaza.cs.PDT.model.entity.Entity;
 import au.edu.mellaza.cs.PDT.util.FigureUtil;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
 import au.edu.mellaza.cs.tdf.editors.plandiagrams.PlanOverview;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import java.beans.PropertyChangeEvent;
 import java.util.List;
@@ -98,7 +99,7 @@ public class PlanTreeEditPart extends AbstractDiagramTreeEditPart {
 	protected void feedEditor(PDTProjectEditor editor) {
 		// The editor must be activated before getActiveEditor is cast to PlanOverview. Code 99
 		// matches this part's case in the factory.
-		editor.activateEditor(99);
+		editor.activateEditor(ModelHelper.TYPE_PLANOV);
 		PlanOverview planEditor = (PlanOverview)editor.getActiveEditor();
 		planEditor.setDiagram((Diagram)getModel());
 	}

@@ -3,6 +3,7 @@ package au.edu.mellaza.cs.tdf.editors.outline.part.edit;
 import au.edu.mellaza.cs.PDT.core.part.tree.AbstractDiagramTreeEditPart;
 import au.edu.mellaza.cs.PDT.editors.PDTProjectEditor;
 import au.edu.mellaza.cs.PDT.util.UIUtil;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.swt.graphics.Image;
 
@@ -18,6 +19,6 @@ public class TacticsTreeEditPart extends AbstractDiagramTreeEditPart {
 	}
 	@Override
 	protected void feedEditor(PDTProjectEditor editor) {
-		editor.activateEditor(97);
+		editor.activateEditor(ModelHelper.TYPE_TACTICSOV);
 	}
 }

@@ -5,6 +5,7 @@ import au.edu.mellaza.cs.PDT.model.Project;
 import au.edu.mellaza.cs.PDT.model.diagram.Diagram;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
 import au.edu.mellaza.cs.PDT.util.UIUtil;
+import au.edu.mellaza.cs.tdf.helpers.ModelHelper;
 
 import org.eclipse.swt.widgets.TreeItem;
 
@@ -17,10 +18,10 @@ public class TDFSystemSpecificTreePart extends AbstractTreeNodeEditPart {
 	protected void initDiagrams(){
 		Project project = (Project)getModel();
 		diagrams.add(ModelUtil.getDiagramByType(88, project));
-		Diagram dia  = ModelUtil.getDiagramByType(98, project);
+		Diagram dia  = ModelUtil.getDiagramByType(ModelHelper.TYPE_MISSIONOV, project);
 		diagrams.add(dia);
 		diagrams.add(ModelUtil.getDiagramByType(86, project));
-		dia = ModelUtil.getDiagramByType(97, project);
+		dia = ModelUtil.getDiagramByType(ModelHelper.TYPE_TACTICSOV, project);
 		diagrams.add(dia);
 		diagrams.add(ModelUtil.getDiagramByType(89, project));
 		diagrams.add(ModelUtil.getDiagramByType(87, project));
