@@ -55,13 +55,13 @@ public class HexData
             char hright = hex.charAt(i++);
             int bleft = 0, bright = 0;
             if ( hleft >= '0' && hleft <= '9' )
-                bleft = (int) (hleft  - '0');
+                bleft = hleft  - '0';
             else
-                bleft = (int) (hleft  - 'A' + 10);
+                bleft = hleft  - 'A' + 10;
             if ( hright >= '0' && hright <= '9' )
-                bright = (int) (hright - '0');
+                bright = hright - '0';
             else
-                bright = (int) (hright - 'A' + 10);
+                bright = hright - 'A' + 10;
             bytes[bpos++] = (byte) ( (bleft << 4) | bright);
         }
         if ( bpos != bytes.length )

@@ -776,7 +776,7 @@ public class XMLInStream extends AsciiInStream
  
 	    try
 	    {
-		ref = Integer.parseInt((String)intS);
+		ref = Integer.parseInt(intS);
 	    }
 	    catch (NumberFormatException e)
 	    {

@@ -336,7 +336,7 @@ public class Diagram extends JGraph implements Printable {
             CellView[] cellViewRoots = getGraphLayoutCache().getRoots();
             List entityCellViewList = new ArrayList();
             for (int j = 0; j < cellViewRoots.length; j++) {
-                CellView cellViewRoot = (CellView) cellViewRoots[j];
+                CellView cellViewRoot = cellViewRoots[j];
                 Object userObject = ((DefaultGraphCell) cellViewRoot.getCell()).getUserObject();
                 if ((userObject != null) && (userObject instanceof Entity)) {
                     entityCellViewList.add(cellViewRoot);
@@ -456,7 +456,7 @@ public class Diagram extends JGraph implements Printable {
 		// Find the factories for the service and flavor.
 		DocFlavor flavor = DocFlavor.SERVICE_FORMATTED.PRINTABLE;
 		// Lookup is for factories that turn a Printable into a PostScript byte stream.
-		String psMimeType = (String) DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType();
+		String psMimeType = DocFlavor.BYTE_ARRAY.POSTSCRIPT.getMimeType();
 		StreamPrintServiceFactory[] factories =
 		StreamPrintServiceFactory.lookupStreamPrintServiceFactories(flavor, psMimeType);
 		// When no factory is found, only a message is printed and no file is written.

@@ -449,7 +449,7 @@ public class PrometheusModel {
 
 		int[][] copy = new int[sizes.length][];
 		for (int i = 0; i < sizes.length; i++) {
-			copy[i] = (int[]) sizes[i].clone();
+			copy[i] = sizes[i].clone();
 		}
 		return copy;
 	}

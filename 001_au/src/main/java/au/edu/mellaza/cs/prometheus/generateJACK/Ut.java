@@ -31,7 +31,7 @@ public class Ut {
 		String tempStr = "";
 		String token = "";
 		while (st.hasMoreTokens()) {
-			tempStr = (String)st.nextToken();
+			tempStr = st.nextToken();
 			token = "";
 			char[] chars = tempStr.toCharArray();
 			for (int i = 0; i < chars.length; i++) {

@@ -504,7 +504,7 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
                             // Only a real rename of the goal asks the user. The scenario then
                             // becomes the goal name plus " scenario", so "Buy ticket" gives "Buy
                             // ticket scenario".
-                            if (!((Entity) storedEntity).name.equals(temp.name)) {
+                            if (!storedEntity.name.equals(temp.name)) {
                                 int selectedValue =
                                         JOptionPane.showConfirmDialog(null,
                                                 "Changing the name of the goal will result in change of corresponding scenario's name.",
@@ -527,7 +527,7 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
                         // Notify listeners of the update.
                         PrometheusModel.getModel().firePrometheusModelEntityUpdated(storedEntity);
 
-                        setTitleText((((Entity) storedEntity).name) + " - Descriptor");
+                        setTitleText((storedEntity.name) + " - Descriptor");
                     }
                 } else {
                     // A conflict is found. Let the user know about the problem.
@@ -541,7 +541,7 @@ public abstract class Descriptor extends TitledPanel implements ActionListener, 
                         // Notify listeners of the update.
                         PrometheusModel.getModel().firePrometheusModelEntityUpdated(storedEntity);
 
-                        setTitleText((((Entity) storedEntity).name) + " - Descriptor");
+                        setTitleText((storedEntity.name) + " - Descriptor");
                     }
                 }
             } catch (IllegalAccessException ex) {

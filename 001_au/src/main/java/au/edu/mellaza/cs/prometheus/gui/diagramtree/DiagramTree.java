@@ -90,7 +90,7 @@ public class DiagramTree extends JTree
             for(int i=0; i<treeNode.getChildCount() && childNode == null; i++)
             {
                 TreeNode testChildNode =
-                    (TreeNode)treeNode.getChildAt(i);
+                    treeNode.getChildAt(i);
 
                 if(testChildNode instanceof UniqueTreeNode)
                 {

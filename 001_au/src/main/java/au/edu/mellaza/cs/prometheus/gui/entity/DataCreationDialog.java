@@ -215,7 +215,7 @@ public class DataCreationDialog extends EntityCreationDialog
              this.typeText.setEditable(true);
          }else {
              this.typeText.setEditable(false);
-             String dataName =(String) entityList.getSelectedValue().toString();
+             String dataName =entityList.getSelectedValue().toString();
              Data selectedData = (Data) PrometheusModel.getModel().getEntityByName(dataName);
              this.typeText.setText(selectedData.dataType);
          }

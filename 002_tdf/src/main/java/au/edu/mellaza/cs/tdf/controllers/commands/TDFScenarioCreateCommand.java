@@ -89,7 +89,7 @@ public class TDFScenarioCreateCommand extends CellCreateCommand {
 			p.addIDObject(relevantGoal);
 			goalCreated = true;
 			PropagationUtilEntityAddition.getInstance().addEntity(relevantGoal, (Entity)null);
-			retrievedGoal[0] = (TDFGoal) relevantGoal;
+			retrievedGoal[0] = relevantGoal;
 		}
 		// The goal is linked only when no scenario-goal relation uses it yet, so this command
 		// never gives one goal to two scenarios.
@@ -97,7 +97,7 @@ public class TDFScenarioCreateCommand extends CellCreateCommand {
 		{
 			e.relevantGoal = retrievedGoal[0].getID();
 			PropagationUtilA.buildRelation(e, retrievedGoal[0], TypeUtil.RELATION_GOAL_OF_SCENARIO);
-			return (TDFGoal) retrievedGoal[0];
+			return retrievedGoal[0];
 		}
 		return null;
 	}

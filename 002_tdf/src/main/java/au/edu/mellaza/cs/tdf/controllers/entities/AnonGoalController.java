@@ -39,7 +39,7 @@ public class AnonGoalController extends GoalPart {
 	 * diagrams the type is left unchanged.
 	 */
 	private void refreshFigure(AnonGoalFigure figure) {
-		EntityCell cell = (EntityCell)getModel();
+		EntityCell cell = getModel();
 		TDFGoal entity = (TDFGoal)cell.getEntity();
 		if (cell.getDiagram().type.equals(89) && !cell.getSrcConns().isEmpty() ){
 			List<Connection> conns = cell.getSrcConns();
@@ -61,7 +61,7 @@ public class AnonGoalController extends GoalPart {
 	 * once, when the figure is built.
 	 */
 	private void updateFigure(AnonGoalFigure figure) {
-		EntityCell cell = (EntityCell)getModel();
+		EntityCell cell = getModel();
 		Assert.isTrue(cell.getEntity() instanceof AnonymousGoal);
 		AnonymousGoal goal = (AnonymousGoal)cell.getEntity();
 		if (cell.getDiagram().type.equals(89) && !cell.getSrcConns().isEmpty() ){

@@ -83,7 +83,7 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
      * reach this method.
      */
     protected void pageChange(int newPageIndex) {
-    	DeleteAction action = (DeleteAction)((TDFEntityList)getEntityList()).getActionRegistry().getAction(ActionFactory.DELETE.getId());
+    	DeleteAction action = (DeleteAction)getEntityList().getActionRegistry().getAction(ActionFactory.DELETE.getId());
     	// Deleting is only possible from the entity list page
     	if (getActivePage() != 1)
     		action.setEnabled(false);
@@ -133,7 +133,7 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
         // and setSelection also assumes it.
         tabs.getItem(0).setText("Diagram Outline");
         entityList = new TDFEntityList(parent, SWT.NONE, this);
-        ((TDFEntityList)entityList).refreshMiniView(pdtProject);
+        entityList.refreshMiniView(pdtProject);
         addPage(entityList);
         tabs.getItem(1).setText("Entity List");
     }
@@ -150,7 +150,7 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
     
     @Override
     public TDFDiagramOutline getDiagramOutline() {
-	return (TDFDiagramOutline)diagramOutline;
+	return diagramOutline;
     }
     
     public TDFEntityList getEntityList() {
@@ -231,7 +231,7 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
     public void makeContributions(IMenuManager menuManager, IToolBarManager toolBarManager, IStatusLineManager statusLineManager) {
 		if (toolBarManager != null) {
 			toolBarManager.add(new Separator());
-			DeleteAction action = (DeleteAction)((TDFEntityList)getEntityList()).getActionRegistry().getAction(ActionFactory.DELETE.getId());
+			DeleteAction action = (DeleteAction)getEntityList().getActionRegistry().getAction(ActionFactory.DELETE.getId());
 			toolBarManager.add(action);
 		}
 	}

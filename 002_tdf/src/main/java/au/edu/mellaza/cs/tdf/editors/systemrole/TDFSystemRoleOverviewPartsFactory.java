@@ -35,7 +35,7 @@ public class TDFSystemRoleOverviewPartsFactory extends
 
 		if(model instanceof EntityCell){
 			EntityCell ec = (EntityCell)model;
-			BigInteger entityID = ((EntityCell)ec).entity;
+			BigInteger entityID = ec.entity;
 			Project p = ec.getProject();
 			Entity e = (Entity) ModelUtil.getIDObject(entityID, p);
 			

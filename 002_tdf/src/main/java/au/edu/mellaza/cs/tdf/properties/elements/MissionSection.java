@@ -211,7 +211,7 @@ public class MissionSection extends AbstractPropertySection {
 		// first setText would run updateMission and copy the other fields, which still hold the
 		// previous mission's text, into this mission.
 		removeListeners();
-		EntityCell cell = (EntityCell)this.controller.getModel();
+		EntityCell cell = this.controller.getModel();
 		Entity e = cell.getEntity();
 		Assert.isTrue( e instanceof Mission );
 		Mission mission = (Mission)e;
@@ -236,7 +236,7 @@ public class MissionSection extends AbstractPropertySection {
 	 */
 	private void updateMission()
 	{
-		EntityCell cell = (EntityCell)this.controller.getModel();
+		EntityCell cell = this.controller.getModel();
 		Entity entity = cell.getEntity();
 		Assert.isTrue( entity instanceof Mission );
 		Mission mission = (Mission)entity;

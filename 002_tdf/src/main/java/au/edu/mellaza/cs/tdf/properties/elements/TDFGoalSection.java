@@ -101,7 +101,7 @@ public class TDFGoalSection extends AbstractPropertySection
 		orbtn.removeSelectionListener(listener);
 		andbtn.removeSelectionListener(listener);
 		conbtn.removeSelectionListener(listener);
-		EntityCell cell = (EntityCell)this.goalController.getModel();
+		EntityCell cell = this.goalController.getModel();
 		Entity e = cell.getEntity();
 		Assert.isTrue( e instanceof TDFGoal );
 		TDFGoal goal = (TDFGoal)e;
@@ -134,7 +134,7 @@ public class TDFGoalSection extends AbstractPropertySection
 
 	private void updateGoal()
 	{
-		EntityCell cell = (EntityCell)this.goalController.getModel();
+		EntityCell cell = this.goalController.getModel();
 		Entity entity = cell.getEntity();
 		Assert.isTrue( entity instanceof TDFGoal );
 		TDFGoal goal = (TDFGoal)entity;

@@ -153,7 +153,7 @@ public class AgentOverviewDiagram extends DiagramPanel
             actionCreationDialog.setVisible(true);
 
             Entity entity =
-                            (Entity)actionCreationDialog.getEntity();
+                            actionCreationDialog.getEntity();
 
             if (entity!=null)
               AgentOverviewDiagramUtil.addDiagramEntity(getAgent(),entity, event.getPoint(), getDiagram(), true);
@@ -168,7 +168,7 @@ public class AgentOverviewDiagram extends DiagramPanel
             capabilityCreationDialog.setVisible(true);
 
             Entity entity =
-                            (Entity)capabilityCreationDialog.getEntity();
+                            capabilityCreationDialog.getEntity();
 
             if (entity!=null)
               AgentOverviewDiagramUtil.addDiagramEntity(getAgent(),entity, event.getPoint(), getDiagram(), true);
@@ -184,7 +184,7 @@ public class AgentOverviewDiagram extends DiagramPanel
             messageCreationDialog.setVisible(true);
 
             Entity entity =
-                            (Entity)messageCreationDialog.getEntity();
+                            messageCreationDialog.getEntity();
 
             if (entity!=null)
               AgentOverviewDiagramUtil.addDiagramEntity(getAgent(),entity, event.getPoint(), getDiagram(), true);

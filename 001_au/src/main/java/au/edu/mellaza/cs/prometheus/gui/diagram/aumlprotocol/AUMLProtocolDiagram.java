@@ -312,7 +312,7 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 			errors++;
 		}
 		for (Iterator<String> i = gotos.iterator(); i.hasNext(); ) {
-			String item = (String) i.next();
+			String item = i.next();
 			if (labels.contains(item)) continue;
 			appendToErrorLog("Syntax error at/after " + CMD_FINISH
 					+ ": [no matching label for " + CMD_GOTO + ": " + item
@@ -632,7 +632,7 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 		drawRectangle(g2d, indentL, top, indentR, vpos, boxlinewidth);
 
 		// a box shows its operator tag, the protocol box shows its name
-		String tag = isEnd ? (String) boxOperators.get(boxtype) : boxtype;
+		String tag = isEnd ? boxOperators.get(boxtype) : boxtype;
 		drawTag(g2d, indentL, top, boxlinewidth, tag);
 		// Separators are drawn only now, when the box's final depth and width are known. They sit
 		// on top of the rectangle.
@@ -751,7 +751,7 @@ public class AUMLProtocolDiagram extends JPanel implements Scrollable {
 			throw new IllegalArgumentException("next outside any box");
 		Map box = (Map) boxes.get(0); // list is a stack
 		String type = (String) box.get("line");
-		String operator = (String) boxOperators.get(type);
+		String operator = boxOperators.get(type);
 		if (operator == null || singleOperand.contains(operator))
 			throw new IllegalArgumentException("next is not valid with " + type);
 

@@ -839,7 +839,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
             Plan plan = (Plan) plans.get(i);
             List<Entity> triggers = JacobUtil.convertToList(plan.triggers);
             for (int j = 0; j < triggers.size(); j++) {
-               Entity trigger = (Entity) triggers.get(j);
+               Entity trigger = triggers.get(j);
                if (trigger instanceof Percept)
                   triggerPercepts.add(trigger);
                else if (trigger instanceof MessageDistributionPair)
@@ -869,12 +869,12 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          List<DefaultGraphCell> allCells = new ArrayList<DefaultGraphCell>();
 
          for (int i = 0; i < capabilities.size(); i++) {
-            capabilityCells.add(createNewEntityGraphCell((Entity) capabilities.get(i),
+            capabilityCells.add(createNewEntityGraphCell(capabilities.get(i),
                   graphAttributes));
          }
 
          for (int i = 0; i < plans.size(); i++) {
-            planCells.add(createNewEntityGraphCell((Entity) plans.get(i), graphAttributes));
+            planCells.add(createNewEntityGraphCell(plans.get(i), graphAttributes));
          }
 
          // The deduplicated list is used, so a pair listed twice in capability.messages yields a
@@ -889,7 +889,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          }
 
          for (int i = 0; i < actions.size(); i++) {
-            Entity action = (Entity) actions.get(i);
+            Entity action = actions.get(i);
             EntityGraphCell newEntityGraphCell = createNewEntityGraphCell(action,
                   graphAttributes);
             // Actions are always shown as external.
@@ -900,7 +900,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          // Cells come from capability.percepts only. A trigger percept missing from that list gets
          // no cell, so getPerceptPlanEdges draws no edge to it.
          for (int i = 0; i < percepts.size(); i++) {
-            Entity percept = (Entity) percepts.get(i);
+            Entity percept = percepts.get(i);
             EntityGraphCell newEntityGraphCell = createNewEntityGraphCell(percept,
                   graphAttributes);
             // Percepts are always shown as external.
@@ -951,13 +951,13 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
                         }
                      } else if ( ((Entity) note.belongs.elementAt(j)).hideNotes == visible_values.visible) {
                         // notes.get(i) is the same object as note.
-                        notesCells.add(createNewEntityGraphCell((Entity) notes.get(i),
+                        notesCells.add(createNewEntityGraphCell(notes.get(i),
                               graphAttributes));
                         break;
                      }
                   }
                } else
-                  notesCells.add(createNewEntityGraphCell((Entity) notes.get(i),
+                  notesCells.add(createNewEntityGraphCell(notes.get(i),
                         graphAttributes));
             }
          }
@@ -1215,7 +1215,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          List<Entity> planTrigger = JacobUtil.convertToList(plan.triggers);
 
          for (int j = 0; j < planTrigger.size(); j++) {
-            Entity trigger = (Entity) planTrigger.get(j);
+            Entity trigger = planTrigger.get(j);
             if (trigger instanceof Percept) {
                planPercepts.add(trigger);
                PerceptUtil.addPlan( (Percept) trigger, plan);
@@ -1488,7 +1488,7 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          DefaultPort notePort = (DefaultPort) noteCell.getChildAt(0);
 
          for (int j = 0; j < belongsTo.size(); j++) {
-            Entity belong = (Entity) belongsTo.get(j);
+            Entity belong = belongsTo.get(j);
             DefaultGraphCell belongCell = (DefaultGraphCell) getCellForUserObject(
                   allCells, belong);
             if (belongCell != null) {

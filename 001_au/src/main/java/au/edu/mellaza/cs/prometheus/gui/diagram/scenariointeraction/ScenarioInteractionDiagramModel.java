@@ -283,7 +283,7 @@ public class ScenarioInteractionDiagramModel extends DiagramModel
 			Map portSettings = new AttributeMap();            
 			// Ports sit at x 50 and step down 30 per index. Three ports get offsets (50,50),
 			// (50,80) and (50,110).
-			GraphConstants.setOffset( portSettings, new Point( ( int) 50, ( int) 50 + 30 * i));
+			GraphConstants.setOffset( portSettings, new Point( 50, 50 + 30 * i));
 			
 			// Add the port's settings to the graph attributes
 			graphAttributes.put( port, portSettings);

@@ -154,8 +154,8 @@ public class ActionView extends EntityView {
 			Rectangle bounds = view.getBounds().getBounds();
 			// The shape size comes from the preferred size, not from these bounds. Only the
 			// position is taken from the view.
-			int x = (int) bounds.x;
-			int y = (int) bounds.y;
+			int x = bounds.x;
+			int y = bounds.y;
 			
 			// calculate width and the height of the action
 			Dimension size = getPreferredSize();
@@ -163,8 +163,8 @@ public class ActionView extends EntityView {
 			int height = size.height;
 			
 			// get the center position of the action on the diagram
-			int xCenter = x + (int) (width / 2);
-			int yCenter = y + (int) (height / 2);
+			int xCenter = x + width / 2;
+			int yCenter = y + height / 2;
 			
 			// get the 5 corner points of the pentagon that forms the
 			// BDI action icon

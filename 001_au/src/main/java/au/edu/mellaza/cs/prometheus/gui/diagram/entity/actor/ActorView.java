@@ -205,8 +205,8 @@ public class ActorView extends EntityView {
 		 */
 		public Point getPerimeterPoint (VertexView view, Point source, Point p) {
 			Rectangle bounds = view.getBounds().getBounds();
-			int x = (int) bounds.x;
-			int y = (int) bounds.y;
+			int x = bounds.x;
+			int y = bounds.y;
 			int xout = 0;
 			int yout = 0;
 			
@@ -215,8 +215,8 @@ public class ActorView extends EntityView {
 			Dimension size = getPreferredSize();
 			int width= size.width;
 			int height = size.height;
-			int xCenter = x + (int) (width/2);
-			int yCenter = y + (int) (height/2);
+			int xCenter = x + width/2;
+			int yCenter = y + height/2;
 
 			int dx = p.x - xCenter;   // horizontal difference between points
 			int dy = p.y - yCenter;   // vertical difference between points
