@@ -41,20 +41,20 @@ public class JdbcOutStream extends OutStream {
         String streamName = null;
         String driver = null;
 
-        int star;
+        int ix;
         // Each pass moves the text before an attribute into tail and strips one attribute. For
-        // "db#apib_stream=s#x", star is 2, tail becomes "db", str is "#apib_stream=s" and url
+        // "db#apib_stream=s#x", ix is 2, tail becomes "db", str is "#apib_stream=s" and url
         // becomes "#x".
-        while ((star = url.indexOf("#apib_")) >= 0) {
-            tail += url.substring(0, star);
-            url = url.substring(star);
+        while ((ix = url.indexOf("#apib_")) >= 0) {
+            tail += url.substring(0, ix);
+            url = url.substring(ix);
             String str = url;
             // The search starts at 1 to skip the attribute's own leading '#'. The '#' that ends
             // the attribute is kept, so a following attribute is still found.
-            star = url.indexOf("#", 1);
-            if (star >= 0) {
-                str = url.substring(0, star);
-                url = url.substring(star);
+            ix = url.indexOf("#", 1);
+            if (ix >= 0) {
+                str = url.substring(0, ix);
+                url = url.substring(ix);
             } else url = "";
             if (str.startsWith("#apib_stream=")) {
                 streamName = str.substring("#apib_stream=".length());
@@ -435,9 +435,8 @@ public class JdbcOutStream extends OutStream {
             connection.appendInt(-1);
             return;
         }
-        int stolen = handleBase;
         // The aggregate link is what JdbcInStream.getObject reads the object from.
-        int position = writtenObjects.indexOf(objValue) + stolen;
+        int position = writtenObjects.indexOf(objValue) + handleBase;
         connection.addAggregate(objectHandle, flags, position);
         connection.appendInt(position);
     }

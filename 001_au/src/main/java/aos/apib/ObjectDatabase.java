@@ -611,12 +611,11 @@ public class ObjectDatabase {
 	String id1 = "select * from "+obj.label+" where x__objid="+obj.objectId;
 	String id2 = "select * from "+obj.label+" where f__x__objid="
 	    +obj.objectId;
-	String id = id2;
 	if (currentRow != null) {
 	    currentRow.close();
 	}
 	currentStreamer = obj.support;
-	currentRow = runQuery(id);
+	currentRow = runQuery(id2);
 	if (!currentRow.next()) {
 	    throw new Exception("Can't find object "+obj.objectId);
 	}

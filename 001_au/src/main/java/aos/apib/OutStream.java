@@ -152,22 +152,22 @@ public abstract class OutStream extends BaseStream
 	public static OutStream open(String s) {
 		OutputStream out=null;
 		String encoding = null;
-		int chai = s.indexOf(':');
-		if (chai > 0) {
-			String head = s.substring(0,chai);
+		int colon = s.indexOf(':');
+		if (colon > 0) {
+			String head = s.substring(0,colon);
 			if (head.equalsIgnoreCase("jdbc")) {
 				return JdbcOutStream.open (s);
 			} else if (head.equalsIgnoreCase("apib") ||
 					   head.equalsIgnoreCase("jacob")
 						) {
-				s = s.substring(chai+1);
-				int slash=s.indexOf(':');
-				if (slash > 0) {
-					encoding=s.substring(0,slash);
+				s = s.substring(colon+1);
+				int secondColon=s.indexOf(':');
+				if (secondColon > 0) {
+					encoding=s.substring(0,secondColon);
 					if (encoding.equalsIgnoreCase("jdbc")) {
 						return open (s);
 					}
-					s=s.substring(slash+1);
+					s=s.substring(secondColon+1);
 				}
 			}
 		}

@@ -55,9 +55,9 @@ public class StepCreationDialog extends EntityCreationDialog
 	protected Entity createEntity(String name)
 	{
 		// The step is only built here. It is not added to the model.
-		Step newPort = new Step();
-		newPort.name = name;
-		return newPort;
+		Step step = new Step();
+		step.name = name;
+		return step;
 	}
 	
 	/**

@@ -40,8 +40,8 @@ public class GoalOverview extends AbstractDetailedDesignEditor{
 	 */
 	protected PaletteRoot getPaletteRoot() {
 		if (palette == null) {
-			GoalPaletteViewerCreator cpvc = new GoalPaletteViewerCreator();
-			palette = cpvc.createPaletteRoot();
+			GoalPaletteViewerCreator creator = new GoalPaletteViewerCreator();
+			palette = creator.createPaletteRoot();
 		}
 		return palette;
 	}

@@ -42,8 +42,8 @@ public class MissionOverview extends AbstractDetailedDesignEditor{
 	@Override
 	protected PaletteRoot getPaletteRoot() {
 		if (palette == null) {
-			MissionPaletteViewerCreator cpvc = new MissionPaletteViewerCreator();
-			palette = cpvc.createPaletteRoot();
+			MissionPaletteViewerCreator creator = new MissionPaletteViewerCreator();
+			palette = creator.createPaletteRoot();
 		}
 		return palette;
 	}

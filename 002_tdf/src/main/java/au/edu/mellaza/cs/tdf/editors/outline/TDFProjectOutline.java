@@ -60,11 +60,10 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
     }
     
     protected int getPageCount() {
-        CTabFolder folder = tabs;
-        if (folder == null || folder.isDisposed()) {
+        if (tabs == null || tabs.isDisposed()) {
             return 0;
         }
-        return folder.getItemCount();
+        return tabs.getItemCount();
     }
     
     private CTabFolder createContainer(Composite parent) {
@@ -107,11 +106,10 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
     }
     
     protected int getActivePage() {
-        CTabFolder tabFolder = tabs;
-        if (tabFolder == null || tabs.isDisposed()) {
+        if (tabs == null || tabs.isDisposed()) {
             return -1;
         }
-        return tabFolder.getSelectionIndex();
+        return tabs.getSelectionIndex();
     }
     
     protected void setActivePage(int pageIndex) {
@@ -126,13 +124,12 @@ ITabbedPropertySheetPageContributor, ISelectionChangedListener, IProjectOutline 
     }
 
     protected void createPages() {
-    	Composite parent = tabs;
-        diagramOutline = new TDFDiagramOutline(parent, SWT.NONE, pdtProject, graphicalViewer);
+        diagramOutline = new TDFDiagramOutline(tabs, SWT.NONE, pdtProject, graphicalViewer);
         addPage(diagramOutline);
         // getItem(0) and getItem(1) depend on this order. The 1 tested in pageChange, getSelection
         // and setSelection also assumes it.
         tabs.getItem(0).setText("Diagram Outline");
-        entityList = new TDFEntityList(parent, SWT.NONE, this);
+        entityList = new TDFEntityList(tabs, SWT.NONE, this);
         entityList.refreshMiniView(pdtProject);
         addPage(entityList);
         tabs.getItem(1).setText("Entity List");

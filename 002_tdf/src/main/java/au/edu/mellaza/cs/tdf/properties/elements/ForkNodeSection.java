@@ -31,7 +31,7 @@ public class ForkNodeSection extends AbstractPropertySection {
     /**
      * Mirrors ForkNode.isHorizontal: true means horizontal and false means vertical.
      */
-    private Boolean type = true;
+    private Boolean horizontal = true;
     
     /**
      * A selection on either button writes the current choice back to the model.
@@ -43,9 +43,9 @@ public class ForkNodeSection extends AbstractPropertySection {
 	    if(!((Button)e.getSource()).getSelection())
 			return;
 	    if(e.getSource()==horbtn)
-			type = true;
+			horizontal = true;
 	    else if(e.getSource()==verbtn)
-			type = false;
+			horizontal = false;
 
 	    update();
 	}
@@ -92,10 +92,10 @@ public class ForkNodeSection extends AbstractPropertySection {
 	EntityCell cell = controller.getModel();
 	Entity e = cell.getEntity();
 	Assert.isTrue(e instanceof ForkNode);
-	ForkNode goal = (ForkNode)e;
-	type = goal.isHorizontal;
+	ForkNode forkNode = (ForkNode)e;
+	horizontal = forkNode.isHorizontal;
 	// Unboxing here throws if isHorizontal was set to null; ForkNode defaults it to false.
-	if (type==true) {
+	if (horizontal==true) {
 	    horbtn.setSelection(true);
 	    verbtn.setSelection(false);
 	}
@@ -111,8 +111,8 @@ public class ForkNodeSection extends AbstractPropertySection {
 	EntityCell cell = controller.getModel();
 	Entity entity = cell.getEntity();
 	Assert.isTrue(entity instanceof ForkNode);
-	ForkNode goal = (ForkNode)entity;
-	goal.isHorizontal = type;
+	ForkNode forkNode = (ForkNode)entity;
+	forkNode.isHorizontal = horizontal;
 	// Fires change "3" with both values null, so listeners cannot rely on old or new values.
 	entity.firePropertyChange("3", null, null);
     }

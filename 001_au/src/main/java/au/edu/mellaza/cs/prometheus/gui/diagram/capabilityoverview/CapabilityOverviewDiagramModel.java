@@ -173,8 +173,8 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          if (DataUtil.isOutgoing(dBase) || DataUtil.isInternal(dBase)) {
             // have to check that the fromEntity does not already exist in the
             // toEntity.
-            List<Entity> readEntities = JacobUtil.convertToList(dBase.writingEntities);
-            if (readEntities.contains(fromEntity))
+            List<Entity> writingEntities = JacobUtil.convertToList(dBase.writingEntities);
+            if (writingEntities.contains(fromEntity))
                allowed = false;
             else
                allowed = true;
@@ -197,8 +197,8 @@ public class CapabilityOverviewDiagramModel extends DiagramModel {
          if (DataUtil.isIncoming(dBase) || DataUtil.isInternal(dBase)) {
             // have to check that the toEntity does not already exist in the
             // fromEntity.
-            List<Entity> writetoEntities = JacobUtil.convertToList(dBase.readingEntities);
-            if (writetoEntities.contains(toEntity))
+            List<Entity> readingEntities = JacobUtil.convertToList(dBase.readingEntities);
+            if (readingEntities.contains(toEntity))
                allowed = false;
             else
                allowed = true;

@@ -7,7 +7,7 @@ import au.edu.mellaza.cs.prometheus.gui.diagram.entity.data.DataUtil;
 import java.util.List;
 
 /**
- * Lists data connections, filtered by a direction code and captioned by one of the CAPTION_TYPE
+ * Lists data connections, filtered by an interface type code and captioned by one of the CAPTION_TYPE
  * constants.
  */
 public class DataInterfaceListField extends InterfaceListField
@@ -17,9 +17,9 @@ public class DataInterfaceListField extends InterfaceListField
 	private int captionType;
 
 
-	public DataInterfaceListField(int direction, int captionType)
+	public DataInterfaceListField(int interfaceType, int captionType)
 	{
-		super(false, direction, false);
+		super(false, interfaceType, false);
 		this.captionType = captionType;
 	}
 
@@ -27,27 +27,27 @@ public class DataInterfaceListField extends InterfaceListField
 	 * Codes are InterfaceListField's INTERFACE_TYPE_* values. Other codes and non-DataConnection
 	 * entities never match.
 	 */
-	protected boolean isEntityOfType(int direction, Entity entity)
+	protected boolean isEntityOfType(int interfaceType, Entity entity)
 	{
 		boolean isOfType = false;
 		if (entity instanceof DataConnection)
 		{
 			DataConnection dc = (DataConnection) entity;
-			if (direction == InterfaceListField.INTERFACE_TYPE_ANY)
+			if (interfaceType == InterfaceListField.INTERFACE_TYPE_ANY)
 				isOfType = true;
-			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_OUTGOING)
 				isOfType = DataUtil.isOutgoing(dc) && (!DataUtil.isInternal(dc)); //outgoing cos it is the source end of data conn
-			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_INCOMING)
 				isOfType = DataUtil.isIncoming(dc) && (!DataUtil.isInternal(dc));
-			else if (direction == InterfaceListField.INTERFACE_TYPE_INTERNAL)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_INTERNAL)
 				isOfType = DataUtil.isInternal(dc);
-			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING_INTERNAL)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_INCOMING_INTERNAL)
 				isOfType = DataUtil.isIncoming(dc) && DataUtil.isInternal(dc);
-			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING_INTERNAL)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_OUTGOING_INTERNAL)
 				isOfType = DataUtil.isOutgoing(dc) && DataUtil.isInternal(dc);
-			else if (direction == InterfaceListField.INTERFACE_TYPE_OUTGOING_FROM_PLAN)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_OUTGOING_FROM_PLAN)
 				isOfType = DataUtil.isOutgoing(dc);
-			else if (direction == InterfaceListField.INTERFACE_TYPE_INCOMING_TO_PLAN)
+			else if (interfaceType == InterfaceListField.INTERFACE_TYPE_INCOMING_TO_PLAN)
 				isOfType = DataUtil.isIncoming(dc);
 		}
 		return isOfType;

@@ -43,8 +43,8 @@ public class PerceptUtil {
 			List agentPercepts = JacobUtil.convertToList(agent.percepts);
 			
 			for (int j = 0; j < agentPercepts.size(); j++) {
-				Percept agentAction = (Percept) agentPercepts.get(j);
-				if (agentAction == percept)
+				Percept agentPercept = (Percept) agentPercepts.get(j);
+				if (agentPercept == percept)
 					agentsReceivingPercept.add(agent);
 			}
 		}
