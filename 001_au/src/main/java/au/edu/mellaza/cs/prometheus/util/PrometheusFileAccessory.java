@@ -59,36 +59,24 @@ public class PrometheusFileAccessory extends JPanel implements PropertyChangeLis
 		{
 			file = (File)e.getNewValue();
 
+			// open the JACOB file; a file that is no readable project leaves project null
+			PrometheusProject project = null;
 			if ((file != null) && file.isFile() && JacobUtil.isPrometheusProjectXmlFile(file))
+				project = openProject(file);
+
+			if (project != null)
 			{
-				// open the JACOB file
-				PrometheusProject project = openProject(file);
+				// extract the description and name from the JACOB file
+				String description = project.projectData.description;
+				String name = project.projectData.name;
 
-				// When the file cannot be read as a project, the text is reset and disabled.
-				if (project != null)
-				{
-					// extract the description and name from the JACOB file
-					String description = project.projectData.description;
-					String name = project.projectData.name;
+				// copy the description and name to the text area and field
+				textArea.setText("Description:\n" + (description != null ? description : ""));
+				textField.setText("Name: " + (name != null ? name : ""));
 
-					// copy the description and name to the text area and field
-					textArea.setText("Description:\n" + (description != null ? description : ""));
-					textField.setText("Name: " + (name != null ? name : ""));
-
-					// enable the text field and area
-					textArea.setEnabled(true);
-					textField.setEnabled(true);
-				}
-				else
-				{
-					// reset the text field and area
-					textArea.setText("Description:\n");
-					textField.setText("Name: ");
-
-					// disable the text area and title
-					textArea.setEnabled(false);
-					textField.setEnabled(false);
-				}
+				// enable the text field and area
+				textArea.setEnabled(true);
+				textField.setEnabled(true);
 			}
 			else
 			{
