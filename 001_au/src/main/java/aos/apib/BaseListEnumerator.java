@@ -47,7 +47,7 @@ public class BaseListEnumerator implements Enumeration {
         last = null;
         --index;
         --list.size;
-        list.notifyObservers("rm " + index);
+        list.notifyChanged(2, index, o.base);
         
         return o.base;
     }

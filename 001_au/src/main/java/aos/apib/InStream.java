@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.util.zip.GZIPInputStream;
 
 /**
@@ -18,6 +19,10 @@ import java.util.zip.GZIPInputStream;
 public abstract class InStream extends BaseStream {
 
     protected Object[] objectCache;
+
+    /** What a stream's serialized Java block may hold: the program's own types and plain Java values. */
+    protected static final ObjectInputFilter JAVA_OBJECTS =
+	ObjectInputFilter.Config.createFilter("java.lang.*;java.util.*;aos.**;au.edu.mellaza.**;!*");
 
     public TypeDict known_types;
 

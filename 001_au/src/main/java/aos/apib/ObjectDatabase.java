@@ -634,6 +634,7 @@ public class ObjectDatabase {
 	HexData h = new HexData(resultSet.getString(1));
 	ObjectInputStream is = new ObjectInputStream(
 		new ByteArrayInputStream(h.toBytes()));
+	is.setObjectInputFilter(InStream.JAVA_OBJECTS);
 	Object objs[] = (Object[]) is.readObject();
 	return objs;
     }

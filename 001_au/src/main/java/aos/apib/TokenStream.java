@@ -381,7 +381,7 @@ public class TokenStream {
 				do {
 				    position++;
 				} while (position < line.length()
-					 && Character.isDigit(line.charAt(position)));
+					 && Character.digit(line.charAt(position), 16) >= 0);
 				tokenText = line.substring(start, position);
 				tokenType = 2; // NumberID
 				return;

@@ -866,7 +866,9 @@ public class XMLInStream extends AsciiInStream
 		return null;
 	    try
 	    {
-		seg = (new ObjectInputStream(new ByteArrayInputStream(bytes, 0, bytes.length))).readObject();
+		ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(bytes, 0, bytes.length));
+		in.setObjectInputFilter(JAVA_OBJECTS);
+		seg = in.readObject();
 	    }
 	    catch (Exception e)
 	    {

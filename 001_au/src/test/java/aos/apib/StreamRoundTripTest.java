@@ -98,6 +98,42 @@ public class StreamRoundTripTest {
 		check(readBack(bytes));
 	}
 
+	/** A serialized Java block may hold plain values but no other class, as a file would. */
+	@Test
+	public void javaBlockOfOtherClass() {
+		Item root = graph();
+		root.note = new java.io.File("note");
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		OutStream out = new XMLOutStream(bytes);
+		out.writeObject(root);
+		out.close();
+		PrintStream stderr = System.err;
+		System.setErr(new PrintStream(new ByteArrayOutputStream()));
+		try {
+			assertNull(readBack(bytes));
+		} finally {
+			System.setErr(stderr);
+		}
+	}
+
+	/** Removing through a list's enumerator tells its observers, and a hex literal is one token. */
+	@Test
+	public void enumeratorRemovalAndHexToken() throws Exception {
+		Item root = graph();
+		java.util.List<Object> told = new java.util.ArrayList<Object>();
+		root.kids.addObserver((list, what) -> told.add(what));
+		BaseListEnumerator e = (BaseListEnumerator) root.kids.elements();
+		while (e.hasMoreElements())
+			e.nextElement();
+		e.removeLast();
+		assertEquals(2, root.kids.getSize());
+		assertEquals(1, told.size());
+		assertEquals(2, ((FieldValue) told.get(0)).position);
+		InputToken t = new InputToken(new TokenStream(new java.io.BufferedReader(new java.io.StringReader("0x1f")), new String[0], new String[0]));
+		assertEquals(2, t.type);
+		assertEquals("0x1f", t.text);
+	}
+
 	/** An unknown field name gives null, not the value fetched before. */
 	@Test
 	public void getField() {

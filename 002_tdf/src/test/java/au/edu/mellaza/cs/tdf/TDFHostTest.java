@@ -10,15 +10,19 @@ import au.edu.mellaza.cs.PDT.model.entity.Plan;
 import au.edu.mellaza.cs.PDT.util.ModelUtil;
 import au.edu.mellaza.cs.tdf.editors.TDFMainEditor;
 import au.edu.mellaza.cs.tdf.editors.agentoverview.TDFAgentOverview;
+import au.edu.mellaza.cs.tdf.editors.outline.TDFDiagramOutline;
+import au.edu.mellaza.cs.tdf.editors.outline.TDFProjectOutline;
 import au.edu.mellaza.cs.tdf.model.entity.goal.AsynchGoal;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.Callable;
 
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.core.runtime.adaptor.EclipseStarter;
+import org.eclipse.draw2d.IFigure;
 import org.eclipse.draw2d.geometry.Point;
 import org.eclipse.gef.GraphicalViewer;
 import org.eclipse.gef.commands.CommandStack;
@@ -26,8 +30,10 @@ import org.eclipse.gef.requests.CreateRequest;
 import org.eclipse.gef.requests.SimpleFactory;
 import org.eclipse.jface.viewers.StructuredSelection;
 import org.eclipse.ui.IEditorPart;
+import org.eclipse.ui.IPageLayout;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.PlatformUI;
+import org.eclipse.ui.views.contentoutline.IContentOutlinePage;
 import org.junit.Test;
 import org.osgi.framework.Bundle;
 
@@ -130,6 +136,16 @@ public class TDFHostTest {
 				return true;
 			});
 			assertEquals("[]", log.toString());
+			// closing the outline view stops its thumbnail following the diagram
+			Field thumbnail = TDFDiagramOutline.class.getDeclaredField("thumbnail");
+			thumbnail.setAccessible(true);
+			IFigure t = (IFigure) await(() -> {
+				editor.getSite().getPage().showView(IPageLayout.ID_OUTLINE);
+				IFigure shown = (IFigure) thumbnail.get(((TDFProjectOutline) editor.getAdapter(IContentOutlinePage.class)).getDiagramOutline());
+				editor.getSite().getPage().hideView(editor.getSite().getPage().findView(IPageLayout.ID_OUTLINE));
+				return shown;
+			});
+			assertTrue(t.getChildren().isEmpty());
 		}
 	}
 }

@@ -16,6 +16,8 @@ import org.eclipse.gef.ui.parts.ScrollingGraphicalViewer;
 import org.eclipse.gef.ui.parts.TreeViewer;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.custom.SashForm;
+import org.eclipse.swt.events.DisposeEvent;
+import org.eclipse.swt.events.DisposeListener;
 import org.eclipse.swt.widgets.Canvas;
 import org.eclipse.swt.widgets.Composite;
 
@@ -46,6 +48,13 @@ public class TDFDiagramOutline extends SashForm implements IDiagramOutline {
 	lws = new LightweightSystem(canvas);
 	
 	refreshMiniView(viewer, project);
+	// A closed outline's thumbnail stops following the editor's viewport
+	addDisposeListener(new DisposeListener() {
+	    public void widgetDisposed(DisposeEvent e) {
+		if (thumbnail != null)
+		    thumbnail.deactivate();
+	    }
+	});
     }
     
     /**
