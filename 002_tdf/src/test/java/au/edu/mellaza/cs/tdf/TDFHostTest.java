@@ -136,7 +136,7 @@ public class TDFHostTest {
 				return true;
 			});
 			assertEquals("[]", log.toString());
-			// closing the outline view stops its thumbnail following the diagram
+			// closing the outline view stops its thumbnail following the diagram,
 			Field thumbnail = TDFDiagramOutline.class.getDeclaredField("thumbnail");
 			thumbnail.setAccessible(true);
 			IFigure t = (IFigure) await(() -> {
@@ -146,6 +146,12 @@ public class TDFHostTest {
 				return shown;
 			});
 			assertTrue(t.getChildren().isEmpty());
+			// and another page then shown keeps the editor working
+			await(() -> {
+				editor.activateEditor(88);
+				return true;
+			});
+			assertEquals("[]", log.toString());
 		}
 	}
 }

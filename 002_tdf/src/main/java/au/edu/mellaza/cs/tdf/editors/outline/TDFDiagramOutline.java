@@ -69,6 +69,10 @@ public class TDFDiagramOutline extends SashForm implements IDiagramOutline {
     
     public void refreshMiniView(ScrollingGraphicalViewer viewer,Project model) {
 	
+	// A closed outline is not refreshed, so it makes no new thumbnail on the editor's viewport
+	if (isDisposed())
+	    return;
+	
 	// Contents are replaced only when the model differs, so repeated refreshes with the same
 	// project keep the existing tree edit parts. The tree shares the graphical viewer's edit
 	// domain.
